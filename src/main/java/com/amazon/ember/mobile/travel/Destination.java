@@ -7,6 +7,7 @@ import com.amazon.coral.annotation.Shape;
 import com.amazon.coral.annotation.Wrapper;
 import com.amazon.coral.annotation.XmlName;
 import com.amazon.coral.annotation.XmlNamespace;
+import com.amazon.ember.mobile.getaways.DestinationImage;
 import com.amazon.ember.mobile.model.geography.GeoCoordinate;
 
 import java.util.List;

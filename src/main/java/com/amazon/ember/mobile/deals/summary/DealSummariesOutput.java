@@ -5,7 +5,7 @@ import com.amazon.coral.annotation.Wrapper;
 import com.amazon.coral.annotation.XmlName;
 import com.amazon.coral.annotation.XmlNamespace;
 import com.amazon.ember.mobile.model.CommonInput;
-import com.amazon.ember.mobile.model.deal.DealSummary;
+import com.amazon.ember.mobile.items.DealSummary;
 
 import java.util.List;
 

@@ -12,6 +12,8 @@ import com.amazon.coral.annotation.Shape;
 import com.amazon.coral.annotation.Wrapper;
 import com.amazon.coral.annotation.XmlName;
 import com.amazon.coral.annotation.XmlNamespace;
+import com.amazon.ember.mobile.model.deal.AmenityInfo;
+import com.amazon.ember.mobile.model.deal.Merchant;
 
 import java.util.List;
 import java.util.Map;

@@ -1,0 +1,80 @@
+package com.amazon.ember.mobile.travel;
+
+import com.amazon.coral.annotation.Shape;
+import com.amazon.coral.annotation.Wrapper;
+import com.amazon.coral.annotation.XmlName;
+import com.amazon.coral.annotation.XmlNamespace;
+
+@Shape
+@Wrapper
+@XmlName("DestinationSummary")
+@XmlNamespace("http://internal.amazon.com/coral/com.amazon.ember.mobile.travel/")
+public class DestinationSummary implements Comparable<DestinationSummary> {
+
+    private String destinationId;
+    private String title;
+    private String url;
+
+    public String getDestinationId() {
+        return destinationId;
+    }
+
+    public void setDestinationId(String destinationId) {
+        this.destinationId = destinationId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = 1;
+        hashCode += (getDestinationId() == null ? 0 : getDestinationId().hashCode());
+        hashCode += (getTitle() == null ? 0 : getTitle().hashCode());
+        hashCode += (getUrl() == null ? 0 : getUrl().hashCode());
+        return hashCode;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj == this
+                || (obj instanceof DestinationSummary && compareTo((DestinationSummary) obj) == 0);
+    }
+
+    /** Field by field; a null argument or field sorts first. */
+    @Override
+    public int compareTo(DestinationSummary obj) {
+        if (obj == null) return -1;
+        if (obj == this) return 0;
+        DestinationSummary other = obj;
+        int c;
+        if ((c = compare(getDestinationId(), other.getDestinationId())) != 0) return c;
+        if ((c = compare(getTitle(), other.getTitle())) != 0) return c;
+        if ((c = compare(getUrl(), other.getUrl())) != 0) return c;
+        return 0;
+    }
+
+    /** Values that are not Comparable fall back to equals, then to hash order. */
+    @SuppressWarnings("unchecked")
+    private static int compare(Object lhs, Object rhs) {
+        if (lhs == rhs) return 0;
+        if (lhs == null) return -1;
+        if (rhs == null) return 1;
+        if (lhs instanceof Comparable) return ((Comparable<Object>) lhs).compareTo(rhs);
+        if (lhs.equals(rhs)) return 0;
+        return Integer.compare(lhs.hashCode(), rhs.hashCode());
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the web-view SDK's AmazonWebSettings (not served by any registry): only named as a type. */
+package com.amazon.android.webkit;
+
+public class AmazonWebSettings {
+}
