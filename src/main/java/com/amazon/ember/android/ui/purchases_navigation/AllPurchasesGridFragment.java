@@ -164,7 +164,7 @@ public class AllPurchasesGridFragment extends EmberGridFragment {
         if (!isUsable())
             return;
 
-        ListItem listItem = mAdapter.getItem(position);
+        ListItem listItem = (ListItem) mAdapter.getItem(position);
         // Only deal purchase items react to taps.
         if (listItem instanceof DealPurchaseGridItem) {
             DealPurchaseGridItem dealPurchaseListItem = (DealPurchaseGridItem) mAdapter.getItem(position);

@@ -288,7 +288,7 @@ public class DeliveryInfoFragment extends EmberBaseFragment {
                 // If no internet connectivity or service error
                 if (getActivity() != null) {
                     Activity activity = getActivity();
-                    if (ConnectionStatus.isOnline(activity)) {
+                    if (!ConnectionStatus.isOnline(activity)) {
                         NoInternetAlert.showDialog(activity);
                     } else {
                         ServiceErrorAlert.showDialog(activity);
@@ -343,7 +343,7 @@ public class DeliveryInfoFragment extends EmberBaseFragment {
                 hideSpinner();
                 // If no internet connectivity or service error
                 Activity activity = getActivity();
-                if (ConnectionStatus.isOnline(activity)) {
+                if (!ConnectionStatus.isOnline(activity)) {
                     NoInternetAlert.showDialog(activity);
                 } else {
                     ServiceErrorAlert.showDialog(activity);

@@ -461,7 +461,7 @@ public class CartFragment extends BaseListFragment {
                     String detailsUrl = updateDetailsUrlIfNeeded(cart.getRestaurantDetailsUrl());
 
                     Intent restaurantDetailIntent =
-                            RestaurantDetailsActivity.restaurantDetailIntent(getActivity(), detailsUrl, restaurantAsin);
+                            RestaurantDetailsActivity.restaurantDetailIntent(getActivity(), restaurantAsin, detailsUrl);
                     restaurantDetailIntent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
                     // Clear top with previous-is-top reuses an open instance of the target screen
                     // instead of stacking another.
