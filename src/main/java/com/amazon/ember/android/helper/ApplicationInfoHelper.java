@@ -33,8 +33,13 @@ public class ApplicationInfoHelper {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
+    /**
+     * The device's ANDROID_ID, or the app's instance id where the device has none (never null:
+     * the metrics client info is a Hashtable).
+     */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : getApplicationId(context);
     }
 
     public static String getDeviceName() {

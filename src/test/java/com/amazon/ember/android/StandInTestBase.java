@@ -1,0 +1,62 @@
+package com.amazon.ember.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.BackendStandIn;
+
+/** Runs tests in the app's host with the backend stand-in started, and waits for replies. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTestBase {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendStandIn.ensureStarted();
+    }
+
+    /** Lets the main looper run until the condition holds, for ten seconds at most. */
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return condition.getAsBoolean();
+    }
+
+    /** A listener pair that keeps the reply or the error. */
+    public static class Reply<T> implements Response.Listener<T>, Response.ErrorListener {
+        public final AtomicReference<T> value = new AtomicReference<>();
+        public final AtomicReference<VolleyError> error = new AtomicReference<>();
+
+        @Override
+        public void onResponse(T response) {
+            value.set(response);
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError e) {
+            error.set(e);
+        }
+
+        public T await() {
+            idleUntil(() -> value.get() != null || error.get() != null);
+            return value.get();
+        }
+    }
+}
