@@ -692,8 +692,10 @@ public final class BackendStandIn implements HttpHandler {
         for (JsonNode g : groups)
             out.add(o("destinationGroupId", s(g, "id"), "title", s(g, "title"), "subtitle", s(g, "subtitle"), "description", s(g, "desc"),
                     "imageUrl", img(r, s(g, "id")), "url", "/getaways/destinations?destinationGroupId=" + s(g, "id")));
+        JsonNode app = D.path("travelApp").get(r.mp); // the marketplace's travel app, promoted where there is one
         return o("destinationGroups", arr(out), "pageTitle", "Getaways", "offerSectionTitle", "Featured stays",
-                "destinationGroupListTitle", "Where to next?", "shouldShowTravelAppRedirect", false);
+                "destinationGroupListTitle", "Where to next?", "shouldShowTravelAppRedirect", app != null,
+                "travelAppStoreUrl", s(app, "store"), "travelAppBannerImageUrl", app == null ? null : img(r, "travel-app"));
     }
 
     Object destinations(Req r) {
