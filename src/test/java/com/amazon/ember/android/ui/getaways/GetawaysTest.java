@@ -36,10 +36,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
-/** J38–J44. Conscrypt off: the stand-in's TLS server needs the JDK's own EC parameters. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
+/** J38–J44. */
 public class GetawaysTest extends StandInTestBase {
     @Before
     public void chooseCity() {
