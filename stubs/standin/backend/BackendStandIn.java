@@ -1195,9 +1195,9 @@ public final class BackendStandIn implements HttpHandler {
         for (JsonNode v : ord.get("vouchers")) {
             String code = s(v, "code");
             boolean used = r.st.get("redeemed").has(code) ? r.st.get("redeemed").get(code).asBoolean() : v.path("redeemed").asBoolean();
-            vs.add(o("voucherCode", code, "redemptionCode", s(v, "red"), "barcode", s(v, "red"),
+            vs.add(o("voucherCode", code, "redemptionCode", s(v, "red"), "barcode", barcode(s(v, "red")),
                     "expirationDate", YMD.format(Instant.ofEpochMilli(day0() + v.get("expDays").asLong() * DAY)), "isRedeemed", used, "isUsed", used,
-                    "sentGift", gift != null && !gift.equals("PURCHASED_UNSENT"), "receivedGift", false,
+                    "sentGift", gift != null, "receivedGift", false,
                     "customer", o("name", s(D.get("customer"), "name")), "updateStatusUrl", "/voucher/" + code + "/redeemed"));
         }
         return o("__type", DP, "orderId", id, "glpg", 416L, "purchaseDate", placed, "status", "SUCCESS",
@@ -1214,7 +1214,7 @@ public final class BackendStandIn implements HttpHandler {
         for (JsonNode x : c.get("dealOrders")) all.add(dealPurchase(r, x));
         for (JsonNode x : c.get("restaurantOrders")) all.add(restaurantPurchase(r, x));
         all.sort(Comparator.comparingLong(p -> -p.get("purchaseDate").asLong()));
-        return o("purchases", arr(page(all, r, 10)), "morePurchasesUrl", more(r, "allpurchases", all.size(), 10),
+        return o("purchases", arr(page(all, r, 4)), "morePurchasesUrl", more(r, "allpurchases", all.size(), 4),
                 "totalPurchasesCount", all.size(), "totalDealPurchasesCount", c.get("dealOrders").size(),
                 "totalRestaurantPurchasesCount", c.get("restaurantOrders").size());
     }
@@ -1470,5 +1470,27 @@ public final class BackendStandIn implements HttpHandler {
                 return out.toByteArray();
             } catch (Exception e) { throw new IllegalStateException(e); }
         });
+    }
+
+    /** The voucher's barcode as the app decodes it: a base64 PNG, one wide or narrow bar for each bit of the code. */
+    static String barcode(String code) {
+        int w = 20;
+        for (byte b : code.getBytes(StandardCharsets.US_ASCII)) for (int i = 7; i >= 0; i--) w += (b >> i & 1) == 1 ? 5 : 3;
+        BufferedImage im = new BufferedImage(w, 60, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = im.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, w, 60);
+        g.setColor(Color.BLACK);
+        int x = 10;
+        for (byte b : code.getBytes(StandardCharsets.US_ASCII)) for (int i = 7; i >= 0; i--) {
+            int bar = (b >> i & 1) == 1 ? 3 : 1;
+            g.fillRect(x, 5, bar, 50);
+            x += bar + 2;
+        }
+        g.dispose();
+        try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            ImageIO.write(im, "png", out);
+            return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (Exception e) { throw new IllegalStateException(e); }
     }
 }
