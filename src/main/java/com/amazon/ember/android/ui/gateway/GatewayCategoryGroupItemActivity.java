@@ -1,5 +1,7 @@
 package com.amazon.ember.android.ui.gateway;
 
+import android.app.Fragment;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.amazon.ember.android.helper.SingleFragmentActivity;
@@ -24,5 +26,16 @@ public abstract class GatewayCategoryGroupItemActivity extends SingleFragmentAct
     public String getTitleLabel() {
         Uri uri = getIntent().getData();
         return (uri != null && uri.isHierarchical()) ? uri.getQueryParameter("title") : null;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A fragment that starts a screen from this activity (the restaurant refinements, request
+        // 997) gets its answer here.
+        Fragment fragment = getAttachedFragment();
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }
