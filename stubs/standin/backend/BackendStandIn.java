@@ -266,7 +266,8 @@ public final class BackendStandIn implements HttpHandler {
                 if (get && n == 2 && p[1].equals("destinations")) return destinations(r);
                 break;
             case "searchTravelProperties": if (get && n == 1) return travelSearch(r); break;
-            case "img": if (get && n == 2 && p[1].endsWith(".png")) return image(p[1]); break;
+            // an image URL may carry a size suffix after its name (Images: "R1.png._SY120_.")
+            case "img": if (get && n == 2 && p[1].contains(".png")) return image(p[1].substring(0, p[1].indexOf(".png") + 4)); break;
             default:
         }
         throw new Status(404);
@@ -817,7 +818,7 @@ public final class BackendStandIn implements HttpHandler {
             if ((query == null || matches(query, s(x, "name"), s(x, "cuisine"), menu.toString()))
                     && (cap == null || x.path(cap.toLowerCase(Locale.ROOT)).asBoolean())) found.add(x);
         }
-        ObjectNode cuisines = filters(found, "cuisine", "All cuisines"), areas = filters(found, "area", "All neighborhoods");
+        ObjectNode cuisines = filters(found, "cuisine"), areas = filters(found, "area");
         if (cuisine != null && !cuisine.equals("all")) found.removeIf(x -> !eq(s(x, "cuisine"), cuisine));
         if (area != null && !area.equals("all")) found.removeIf(x -> !eq(s(x, "area"), area));
         String sort = r.q("sort");
@@ -838,11 +839,12 @@ public final class BackendStandIn implements HttpHandler {
                 "cartPath", "/cart/restaurant", "shouldConsiderInvitingUserToSetUserLocations", false);
     }
 
-    static ObjectNode filters(List<JsonNode> l, String field, String allName) {
+    /** One filter a value; the refinements screen puts its own "All" (no parameter) first. */
+    static ObjectNode filters(List<JsonNode> l, String field) {
         String key = field.equals("area") ? "neighborhood" : field;
         Map<String, Integer> counts = new java.util.TreeMap<>();
         for (JsonNode x : l) counts.merge(s(x, field), 1, Integer::sum);
-        ArrayNode a = arr(o("name", allName, "queryParameter", key + "=all", "count", l.size(), "longCount", (long) l.size()));
+        ArrayNode a = M.createArrayNode();
         counts.forEach((k, n) -> a.add(o("name", k, "queryParameter", key + "=" + k, "count", n, "longCount", (long) n)));
         return o("categoryFilters", a);
     }
