@@ -256,7 +256,7 @@ public class RestaurantOrderingTest extends StandInTestBase {
     }
 
     @Test
-    public void theCartRemovesAnItemAndItsTotalFollows() {
+    public void theCartRemovesAndEditsItemsAndItsTotalFollows() {
         add("R1", "R1-I1", 1, "R1-O1");
         add("R1", "R1-I3", 2);
         CartActivity a = openCart();
@@ -265,7 +265,13 @@ public class RestaurantOrderingTest extends StandInTestBase {
         assertFalse(text(a).contains("Spring rolls"));
         assertTrue(text(a), text(a).contains("Order Total:\n$13.16"));
         tap(a, "Edit", 0);
-        assertEquals(cart().getItems().get(0).getId(), started(a).getStringExtra(AddItemToCartActivity.CART_ITEM_ID));
+        Intent edit = started(a);
+        AddItemToCartActivity e = open(AddItemToCartActivity.class, edit);
+        e.findViewById(R.id.increment).performClick();
+        tap(e, "Update", 0);
+        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, null);
+        settle();
+        assertTrue(text(a), text(a).contains("Order Total:\n$26.31"));
     }
 
     @Test
@@ -342,5 +348,7 @@ public class RestaurantOrderingTest extends StandInTestBase {
         assertEquals("3", badge.getText().toString());
         Activity menu = open(MenuSectionsListActivity.class, MenuSectionsListActivity.createMenuSectionsListIntent(app(), "R1", R1, "M1"));
         assertEquals("3", ((TextView) menu.findViewById(R.id.cart)).getText().toString());
+        badge.performClick();
+        assertEquals(".ui.restaurants.cart.CartActivity", next());
     }
 }
