@@ -475,15 +475,50 @@ public final class BackendStandIn implements HttpHandler {
     ObjectNode verticalsInfo(Req r) {
         ObjectNode map = o();
         for (JsonNode g : geos(r.mp, true)) map.put(s(g, "seo"), verticals(r, g));
-        JsonNode h = home(r), mine = h == null ? geo(s(r.st, "lastGeo")) : nearest(r.mp, h.get("lat").asDouble(), h.get("lng").asDouble());
-        if (mine == null || !s(mine, "mp").equals(r.mp)) mine = national(r.mp);
-        return o("customerVerticals", verticals(r, mine), "geoVerticalsMap", map);
+        // customer verticals are the global ones, beside any geography's: the data has none (the app shows both lists)
+        return o("customerVerticals", M.createArrayNode(), "geoVerticalsMap", map);
     }
 
     Object gateway(Req r) {
         JsonNode g = geo(r.q("geoSeoName"));
         if (g == null) throw new Status(404);
-        return g.has("sunset") ? o("shouldSunset", true, "sunsetMessage", s(g, "sunset"), "sunsetVoucherUrl", web(r) + "/vouchers") : o("shouldSunset", false);
+        if (g.has("sunset")) return o("shouldSunset", true, "sunsetMessage", s(g, "sunset"), "sunsetVoucherUrl", web(r) + "/vouchers");
+        // category groups from the city's restaurants, deal categories and collections, and the marketplace's getaways
+        String seo = s(g, "seo");
+        List<JsonNode> groups = new ArrayList<>(), items = new ArrayList<>();
+        List<JsonNode> rs = restaurantsIn(g);
+        if (rs.stream().anyMatch(x -> x.path("takeout").asBoolean())) items.add(gatewayItem("Takeout", "amazonlocal://restaurants?filter=takeout"));
+        if (rs.stream().anyMatch(x -> x.path("delivery").asBoolean())) items.add(gatewayItem("Delivery", "amazonlocal://restaurants?filter=delivery"));
+        if (!items.isEmpty()) groups.add(gatewayGroup("Restaurants", "amazonlocal://restaurants", items));
+        items = categoryItems(dealsIn(g, d -> !d.has("dest")));
+        for (JsonNode c : D.get("collections"))
+            if (!dealsIn(g, d -> has(d.get("subs"), c.get(0).asText())).isEmpty())
+                items.add(gatewayItem(c.get(1).asText(), "amazonlocal://subvertical/" + seo + "/" + c.get(0).asText()));
+        if (!items.isEmpty()) groups.add(gatewayGroup("Deals", null, items));
+        items = categoryItems(dealsIn(national(s(g, "mp")), d -> d.has("dest")));
+        if (!items.isEmpty()) groups.add(gatewayGroup("Getaways", "amazonlocal://destinationgroups?title=Getaways", items));
+        List<JsonNode> top = dealsIn(g, d -> true), other = new ArrayList<>();
+        top.sort(Comparator.comparingDouble(d -> -d.get("rating").asDouble()));
+        for (JsonNode d : top.subList(0, Math.min(5, top.size()))) other.add(summary(r, d, 1));
+        return o("shouldSunset", false, "gatewayItems", arr(groups), "otherDeals", arr(other), "otherDealsTitle", "Popular in " + s(g, "name"));
+    }
+
+    static ObjectNode gatewayItem(String title, String url) { return o("title", title, "schemeUrl", url); }
+
+    static ObjectNode gatewayGroup(String title, String url, List<JsonNode> items) {
+        return o("__type", "CategoryGroupGatewayItem:http://internal.amazon.com/coral/com.amazon.ember.mobile.gateway/",
+                "title", title, "schemeUrl", url, "categoryGroupItems", arr(items));
+    }
+
+    /** A deal list link (the app's "getaways" host) for each category that the deals hold. */
+    List<JsonNode> categoryItems(List<JsonNode> deals) {
+        List<JsonNode> l = new ArrayList<>();
+        for (JsonNode c : D.get("categories")) {
+            String id = c.get(0).asText(), name = c.get(1).asText();
+            if (deals.stream().anyMatch(d -> has(d.get("cats"), id)))
+                l.add(gatewayItem(name, "amazonlocal://getaways?title=" + enc(name).replace("+", "%20") + "&categoryIds=" + enc(id)));
+        }
+        return l;
     }
 
     // ---------------------------------------------------------------- deals
