@@ -12,6 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amazon.ember.android.helper.RecentCitiesManager;
+import com.amazon.ember.android.http.EmberRestAPI;
+import com.amazon.ember.android.http.RequestQueueInstance;
+import com.amazon.ember.mobile.geographies.GeographiesOutput;
+import com.amazon.ember.mobile.geographies.GeographyGroup;
+import com.amazon.ember.mobile.model.geography.Geography;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -44,19 +51,46 @@ public class StartApp extends StandInTestBase {
 
     /** Lets replies and delays pass; answers the next activity started, if any. */
     public static Intent settle() {
-        for (int i = 0; i < 30; i++) {
+        long end = System.currentTimeMillis() + 60000;
+        for (int i = 0; i < 30 || inFlight() && System.currentTimeMillis() < end; i++) {
             try {
                 Thread.sleep(50); // lets replies from the backend arrive
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 30 ? 1000 : 100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 return next;
             }
         }
         return null;
+    }
+
+    /** Whether the app's requests are still waiting for replies (counted by a filter that cancels none). */
+    static boolean inFlight() {
+        int[] count = {0};
+        RequestQueueInstance.getRequestQueue().cancelAll(request -> ++count[0] < 0);
+        return count[0] > 0;
+    }
+
+    /** A city chosen on an earlier run (-Dstart.city=seoName), stored as the city list stores it, from the backend's list. */
+    static void chooseCity(String seoName) {
+        Reply<GeographiesOutput> reply = new Reply<>();
+        EmberRestAPI.fetchGeographies(RuntimeEnvironment.getApplication(), reply, reply, false);
+        GeographiesOutput output = null;
+        for (int i = 0; output == null && i < 6; i++) {
+            output = reply.await(); // a busy machine may take longer than one wait
+        }
+        RecentCitiesManager cities = RecentCitiesManager.getInstance(RuntimeEnvironment.getApplication());
+        for (GeographyGroup group : output.getGeographyGroups()) {
+            for (Geography geography : group.getGeographies()) {
+                if (geography.getSeoName().equals(seoName)) {
+                    cities.setMostRecentGeography(geography);
+                    cities.addCity(geography.getUrl(), false);
+                }
+            }
+        }
     }
 
     static void collectText(View view, StringBuilder out) {
@@ -75,6 +109,9 @@ public class StartApp extends StandInTestBase {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("start.city") != null) {
+            chooseCity(System.getProperty("start.city"));
+        }
         Activity activity = launch();
         View root = activity.getWindow().getDecorView();
         StringBuilder text = new StringBuilder();
