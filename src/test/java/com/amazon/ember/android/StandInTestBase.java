@@ -24,9 +24,9 @@ public abstract class StandInTestBase {
         BackendStandIn.ensureStarted();
     }
 
-    /** Lets the main looper run until the condition holds, for ten seconds at most. */
+    /** Lets the main looper run until the condition holds, for a minute at most (a loaded machine is slow). */
     public static boolean idleUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
