@@ -266,7 +266,8 @@ public final class BackendStandIn implements HttpHandler {
                 if (get && n == 2 && p[1].equals("destinations")) return destinations(r);
                 break;
             case "searchTravelProperties": if (get && n == 1) return travelSearch(r); break;
-            case "img": if (get && n == 2 && p[1].endsWith(".png")) return image(p[1]); break;
+            // image names may carry the image service's size and crop suffix (".png._SX150_.jpg"), which is dropped
+            case "img": if (get && n == 2 && p[1].contains(".png")) return image(p[1].substring(0, p[1].indexOf(".png") + 4)); break;
             default:
         }
         throw new Status(404);
@@ -536,11 +537,12 @@ public final class BackendStandIn implements HttpHandler {
         long distinct = list(d.get("opts")).stream().map(x -> x.get("price").asLong()).distinct().count();
         List<JsonNode> locs = new ArrayList<>();
         for (JsonNode l : d.get("locs")) locs.add(o("geoCoordinate", coord(l)));
+        // display strings leave out the currency symbol: the app shows the marketplace symbol beside them
         return o("__type", "DealSummary", "identifier", s(d, "id"), "title", s(d, "title"), "merchant", s(d, "merchant"),
                 "location", s(d.get("locs").get(0), "area"), "thumbnailUrl", img(r, s(d, "id")), "detailsUrl", detailsUrl(d),
                 "rating", d.get("rating").asDouble(), "numRatings", d.get("numRatings").asLong(), "locations", arr(locs),
                 "cheapestOptionPrice", money(price, code), "cheapestOptionValue", money(value, code),
-                "cheapestOptionPriceDisplayString", fmt(price, code), "cheapestOptionValueDisplayString", fmt(value, code),
+                "cheapestOptionPriceDisplayString", fmt(price, code).substring(1), "cheapestOptionValueDisplayString", fmt(value, code).substring(1),
                 "cheapestOptionPricingUnit", nights > 1 ? "for " + nights + " nights" : s(d, "unit"),
                 "hasMultipleOptionPrices", distinct > 1, "isCoupon", d.path("coupon").asBoolean(), "buyabilityText", buyText(d));
     }
@@ -608,7 +610,7 @@ public final class BackendStandIn implements HttpHandler {
             long p = x.get("price").asLong(), v = x.get("value").asLong();
             String buy = web + "/checkout/deal/" + id + "?option=" + s(x, "id");
             opts.add(o("url", s(x, "id"), "title", s(x, "title"), "price", money(p, code), "value", money(v, code),
-                    "priceDisplayString", fmt(p, code), "valueDisplayString", fmt(v, code), "pricingUnit", s(d, "unit"),
+                    "priceDisplayString", fmt(p, code).substring(1), "valueDisplayString", fmt(v, code).substring(1), "pricingUnit", s(d, "unit"),
                     "purchaseUrl", buy, "giftUrl", buy + "&gift=true", "buyButtonText", "Buy", "giftButtonText", "Give"));
         }
         for (JsonNode l : d.get("locs"))

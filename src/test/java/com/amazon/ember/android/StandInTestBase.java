@@ -12,11 +12,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import standin.backend.BackendStandIn;
 
-/** Runs tests in the app's host with the backend stand-in started, and waits for replies. */
+/**
+ * Runs tests in the app's host with the backend stand-in started, and waits for replies. Conscrypt stays
+ * off: as the first security provider it breaks the JDK's TLS set-up that the stand-in's server needs.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class StandInTestBase {
 
     @BeforeClass

@@ -132,12 +132,11 @@ public class DealsMapFragment extends EmberBaseFragment implements DealsMapJavas
     }
 
     private void addDealToBingMaps(DealSummary deal) {
-        // One EmberRedemptionLocation object is filled and passed for every coordinate of the
-        // deal; locations without coordinates are skipped.
-        DealsMapJavascriptInterface.EmberRedemptionLocation mapLocation = new DealsMapJavascriptInterface.EmberRedemptionLocation();
-
+        // Each coordinate of the deal gets its own EmberRedemptionLocation; locations without
+        // coordinates are skipped.
         for(Location location : deal.getLocations()) {
             if(location.getGeoCoordinate() != null) {
+                DealsMapJavascriptInterface.EmberRedemptionLocation mapLocation = new DealsMapJavascriptInterface.EmberRedemptionLocation();
                 double latitude = location.getGeoCoordinate().getLatitude();
                 double longitude = location.getGeoCoordinate().getLongitude();
                 mapLocation.detailsUrl = deal.getDetailsUrl();
