@@ -93,7 +93,7 @@ public class StartApp extends StandInTestBase {
         }
     }
 
-    static void collectText(View view, StringBuilder out) {
+    public static void collectText(View view, StringBuilder out) {
         if (view.getVisibility() == View.GONE) {
             return;
         }
