@@ -1270,7 +1270,7 @@ public final class BackendStandIn implements HttpHandler {
             for (JsonNode k : list(ch.get("cadences")))
                 cads.add(o("id", k.asText(), "title", k.asText(), "subscribeUrl", base + "/subscribe?cadence=" + enc(k.asText())));
             chans.add(o("title", s(ch, "title"), "description", s(ch, "desc"), "subscribed", cad != null, "requiresPush", ch.path("push").asBoolean(),
-                    "cadence", cad == null || cad.isEmpty() ? null : cad, "cadenceOptions", cads.isEmpty() ? null : arr(cads),
+                    "cadence", cad != null && !cad.isEmpty() ? cad : ch.has("cadence") ? s(ch, "cadence") : cads.isEmpty() ? null : s(cads.get(0), "id"), "cadenceOptions", cads.isEmpty() ? null : arr(cads),
                     "subscribeUrl", base + "/subscribe", "unsubscribeUrl", base + "/unsubscribe"));
         }
         return o("title", title, "isGeoBased", geoBased, "subscribeUrl", "/subscriptions/" + id + "/subscribe",
