@@ -57,7 +57,10 @@ public final class BackendStandIn implements HttpHandler {
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneOffset.UTC);
     private static HttpsServer server;
-    private static final Map<String, com.sun.net.httpserver.Headers> lastHeaders = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Kept in the system properties, like "standin.running": each test host class loader has its own copy of this class, the server only one. */
+    @SuppressWarnings("unchecked")
+    private static final Map<String, com.sun.net.httpserver.Headers> lastHeaders = (Map<String, com.sun.net.httpserver.Headers>)
+            System.getProperties().computeIfAbsent("standin.lastHeaders", k -> new java.util.concurrent.ConcurrentHashMap<String, com.sun.net.httpserver.Headers>());
 
     final JsonNode D;
     final long start = System.currentTimeMillis();
