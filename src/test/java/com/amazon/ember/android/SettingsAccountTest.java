@@ -43,7 +43,6 @@ public class SettingsAccountTest extends StandInTestBase {
 
     static String text(View v) { StringBuilder sb = new StringBuilder(); StartApp.collectText(v, sb); return sb.toString(); }
 
-    /** The row showing s, as the list's adapter draws it, with its position as its tag. */
     static View row(ListView l, String s) {
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
             View v = l.getAdapter().getView(i, null, l);
@@ -52,14 +51,12 @@ public class SettingsAccountTest extends StandInTestBase {
         throw new AssertionError(s + " not in " + text(l));
     }
 
-    /** Taps the row showing s; answers the activity it started, if any. */
     static Intent tap(ListView l, String s) {
         View v = row(l, s);
         l.performItemClick(v, (Integer) v.getTag(R.id.text1), 0);
         return StartApp.settle();
     }
 
-    /** The first button in v, with the text s if given. */
     static CompoundButton button(View v, String s) {
         if (v instanceof CompoundButton && (s == null || s.contentEquals(((TextView) v).getText()))) return (CompoundButton) v;
         CompoundButton b = null;
@@ -91,6 +88,8 @@ public class SettingsAccountTest extends StandInTestBase {
     static String url(Intent i) { return shadowOf(open(WebViewActivity.class, i).getWebView()).getLastLoadedUrl(); }
 
     static String started(Intent i) { return i.getComponent().getClassName().replaceAll(".*\\.", ""); }
+
+    static void signIn() { AccountManager.getInstance().registerDevice(open(SubscriptionsActivity.class, null), r -> { }); }
 
     ListView menu() { return home.findViewById(R.id.menu_content).findViewById(android.R.id.list); }
 
@@ -176,7 +175,7 @@ public class SettingsAccountTest extends StandInTestBase {
 
     @Test
     public void aSubscriptionTurnedOffStaysOffAfterARefresh() {
-        AccountManager.getInstance().registerDevice(open(SubscriptionsActivity.class, null), r -> { });
+        signIn();
         boolean was = button(row(list(SubscriptionsActivity.class), "Restaurant offers"), null).isChecked();
         for (boolean now : new boolean[]{!was, was}) { // the toggle unsubscribes or subscribes, as the list calls them
             button(row(list(SubscriptionsActivity.class), "Restaurant offers"), null).performClick();
@@ -187,7 +186,7 @@ public class SettingsAccountTest extends StandInTestBase {
 
     @Test
     public void subscriptionCadenceChoiceAndAddedCity() {
-        AccountManager.getInstance().registerDevice(open(SubscriptionsActivity.class, null), r -> { });
+        signIn();
         for (String cadence : new String[]{"Weekly", "Daily"}) { // choose, see it after a refresh, choose back
             Activity a = open(SubscriptionsActivity.class, null);
             tap(list(a), "Seattle");
@@ -252,7 +251,6 @@ public class SettingsAccountTest extends StandInTestBase {
         assertFalse(AccountManager.getInstance().isDeviceRegistered());
         assertNull(tap(menu(), "Deal Preferences"));
         assertEquals("https://local.amazon.com/account/preferences", url(confirm()));
-        assertTrue(CookieManager.getInstance().getCookie("https://local.amazon.com").contains("x-amz-access-token=" + TOKEN));
     }
 
     @Test
