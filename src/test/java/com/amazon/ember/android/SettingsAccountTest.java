@@ -131,6 +131,7 @@ public class SettingsAccountTest extends StandInTestBase {
     public void passcodeAskedBeforeYourOrdersThenSignOutClearsOrdersAndPasscode() {
         signInSetPasscodeAndAskForOrders("1234");
         assertEquals(TOKEN, BackendStandIn.lastHeader("/registerCustomer", "x-amz-access-token")); // sign-in receiver
+        assertEquals(ApplicationInfoHelper.getApplicationId(home), BackendStandIn.lastHeader("/registerCustomer", "x-amz-instance-id"));
         enter("9999");
         assertEquals("Passcode incorrect", ShadowToast.getTextOfLatestToast());
         assertFalse(ordersShown());
