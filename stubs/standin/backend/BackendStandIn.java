@@ -57,7 +57,10 @@ public final class BackendStandIn implements HttpHandler {
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
     static final DateTimeFormatter YMD = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneOffset.UTC);
     private static HttpsServer server;
-    private static final Map<String, com.sun.net.httpserver.Headers> lastHeaders = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Kept in the system properties, like "standin.running": each test host class loader has its own copy of this class, the server only one. */
+    @SuppressWarnings("unchecked")
+    private static final Map<String, com.sun.net.httpserver.Headers> lastHeaders = (Map<String, com.sun.net.httpserver.Headers>)
+            System.getProperties().computeIfAbsent("standin.lastHeaders", k -> new java.util.concurrent.ConcurrentHashMap<String, com.sun.net.httpserver.Headers>());
 
     final JsonNode D;
     final long start = System.currentTimeMillis();
@@ -92,6 +95,7 @@ public final class BackendStandIn implements HttpHandler {
             kmf.init(ks, pw);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            ssl.createSSLEngine(); // sets up the JDK's TLS tables now, before a test host puts another provider first
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.port", 443)), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", new BackendStandIn(load()));
@@ -1309,7 +1313,7 @@ public final class BackendStandIn implements HttpHandler {
             for (JsonNode k : list(ch.get("cadences")))
                 cads.add(o("id", k.asText(), "title", k.asText(), "subscribeUrl", base + "/subscribe?cadence=" + enc(k.asText())));
             chans.add(o("title", s(ch, "title"), "description", s(ch, "desc"), "subscribed", cad != null, "requiresPush", ch.path("push").asBoolean(),
-                    "cadence", cad == null || cad.isEmpty() ? null : cad, "cadenceOptions", cads.isEmpty() ? null : arr(cads),
+                    "cadence", cad != null && !cad.isEmpty() ? cad : ch.has("cadence") ? s(ch, "cadence") : cads.isEmpty() ? null : s(cads.get(0), "id"), "cadenceOptions", cads.isEmpty() ? null : arr(cads),
                     "subscribeUrl", base + "/subscribe", "unsubscribeUrl", base + "/unsubscribe"));
         }
         return o("title", title, "isGeoBased", geoBased, "subscribeUrl", "/subscriptions/" + id + "/subscribe",
