@@ -164,14 +164,14 @@ public class GetawaysTest extends StandInTestBase {
     public void aSearchPricesEachPropertyForTheNightsAndSearchesAgainForNewDates() throws Exception {
         DestinationPropertySearchActivity.startInstance(app(), "Back", day(3).getTime(), day(5).getTime(), null, "west");
         Activity a = open(next(), "2 places to stay");
-        assertEquals(asList("Lakeside cabin stay $258 for 2 nights", "Beach cottage by the dunes $318 for 2 nights"), deals(a, true));
+        assertEquals(asList("Lakeside cabin stay 258 for 2 nights", "Beach cottage by the dunes 318 for 2 nights"), deals(a, true));
         a.findViewById(R.id.search_bar_check_out_date).performClick();
         Activity picker = open(next(), "Choose Date Range");
         assertEquals(CalendarSelectionMode.END, picked(picker).getSelectionMode());
         assertTrue(tap(picker, 6));
         shadowOf(picker).clickMenuItem(Menu.FIRST);
         assertNull(next()); // the open search takes the new dates
-        assertTrue(idleUntil(() -> deals(a, true).contains("Beach cottage by the dunes $477 for 3 nights")));
+        assertTrue(idleUntil(() -> deals(a, true).contains("Beach cottage by the dunes 477 for 3 nights")));
     }
 
     @Test
