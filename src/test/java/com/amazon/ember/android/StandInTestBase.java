@@ -11,13 +11,33 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import standin.backend.BackendStandIn;
 
 /** Runs tests in the app's host with the backend stand-in started, and waits for replies. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StandInTestBase.Host.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // with Conscrypt first, the JDK's TLS classes fail to initialise (ECFieldF2m)
 public abstract class StandInTestBase {
+
+    /**
+     * Robolectric, with org.apache.http loaded from httpclient rather than from android-all, whose few leftover
+     * classes of that package (SSLSocketFactory...) break the app's HttpClient calls (/registerToken, /deals/summaries).
+     */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.").build();
+        }
+    }
 
     @BeforeClass
     public static void startBackend() {
