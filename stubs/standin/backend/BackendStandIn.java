@@ -1453,7 +1453,13 @@ public final class BackendStandIn implements HttpHandler {
         String token = s(r.body, "token");
         if (token == null || token.isEmpty()) throw new Status(400);
         r.st.put("pushToken", token);
+        System.setProperty("standin.pushToken." + r.instance, token);
         return o();
+    }
+
+    /** The push token last registered by an app instance (a system property: the test and this server may be different class copies). */
+    public static String pushToken(String instance) {
+        return System.getProperty("standin.pushToken." + instance);
     }
 
     byte[] image(String file) {

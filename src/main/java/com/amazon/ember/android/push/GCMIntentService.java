@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.amazon.ember.android.content.DealSummaryUpdaterService;
 import com.amazon.ember.android.helper.ALog;
 import com.amazon.ember.android.metrics.MetricsCollector;
+import com.amazon.ember.android.utils.SchemeRoutingUtils;
 import com.google.android.gcm.GCMBaseIntentService;
 
 public class GCMIntentService extends GCMBaseIntentService {
@@ -29,6 +30,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onRegistered(Context context, String registrationId) {
         ALog.debug("onRegistered - Registration ID: " + registrationId);
+        SchemeRoutingUtils.registerForPush(context, registrationId, null);
     }
 
     @Override
