@@ -59,7 +59,7 @@ public class StartApp extends StandInTestBase {
         return null;
     }
 
-    static void collectText(View view, StringBuilder out) {
+    public static void collectText(View view, StringBuilder out) {
         if (view.getVisibility() == View.GONE) {
             return;
         }

@@ -175,9 +175,10 @@ public class DealSummariesListFragment extends EmberRefreshableListFragment {
                     }
                 }
             };
-            // selectedGeography can be null here only when a new-city notification exists, and in
-            // that case this call would throw.
-            EmberRestAPI.fetchGateway(getActivity(), responseListener, null, null, selectedGeography.getSeoName());
+            // selectedGeography is null here only when a new-city notification exists (a link on a
+            // first start): the marketplace's national gateway is asked for then.
+            EmberRestAPI.fetchGateway(getActivity(), responseListener, null, null, (selectedGeography != null ? selectedGeography
+                    : RecentCitiesManager.getInstance(getActivity()).getFallbackGeography()).getSeoName());
         }
     }
 

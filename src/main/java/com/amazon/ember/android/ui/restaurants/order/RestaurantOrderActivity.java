@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.amazon.ember.android.R;
 import com.amazon.ember.android.helper.SingleFragmentActivity;
+import com.amazon.ember.android.push.ExternalLinkInfo;
+import com.amazon.ember.android.utils.SchemeRoutingUtils;
 
 /**
  * Hosts the status of one restaurant order (RestaurantOrderFragment).
@@ -18,9 +20,17 @@ public class RestaurantOrderActivity extends SingleFragmentActivity {
         return intent;
     }
 
+    /**
+     * The order comes from the extra, or from an amazonlocal://restaurantorderstatus/{geo}/{orderId} link.
+     */
     @Override
     public Fragment createFragment() {
-        return RestaurantOrderFragment.newInstance(getIntent().getStringExtra(RestaurantOrderFragment.ORDER_ID_EXTRA));
+        String orderId = getIntent().getStringExtra(RestaurantOrderFragment.ORDER_ID_EXTRA);
+        ExternalLinkInfo link = SchemeRoutingUtils.getExternalLinkFromIntent(this, getIntent());
+        if (orderId == null && link != null) {
+            orderId = link.identifier;
+        }
+        return RestaurantOrderFragment.newInstance(orderId);
     }
 
     @Override
