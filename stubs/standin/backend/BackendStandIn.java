@@ -71,7 +71,7 @@ public final class BackendStandIn implements HttpHandler {
     }
 
     static final class Req {
-        String method, path, base, mp, principal, instance;
+        String method, path, base, mp, principal, instance, platform;
         boolean signedIn;
         Map<String, String> q = new LinkedHashMap<>();
         JsonNode body;
@@ -141,6 +141,7 @@ public final class BackendStandIn implements HttpHandler {
             synchronized (this) {
                 r.st = state(r.principal, r.signedIn);
                 res = route(r);
+                if (res instanceof ObjectNode) serverMessage(r, (ObjectNode) res);
             }
             if (res instanceof byte[]) { out = (byte[]) res; type = "image/png"; }
             else out = M.writeValueAsBytes(res);
@@ -184,6 +185,7 @@ public final class BackendStandIn implements HttpHandler {
         r.signedIn = token != null && token.equals(TokenManagement.STAND_IN_TOKEN);
         String inst = ex.getRequestHeaders().getFirst("x-amz-instance-id");
         r.instance = inst == null ? "" : inst;
+        r.platform = ex.getRequestHeaders().getFirst("x-amz-device-platform");
         r.principal = r.signedIn ? "customer" : "anon:" + r.instance;
         byte[] body = ex.getRequestBody().readAllBytes();
         if (body.length > 0) {
@@ -1447,6 +1449,21 @@ public final class BackendStandIn implements HttpHandler {
         if (anon != null && anon.has("cart") && anon.get("cart").get("items").size() > 0 && cartState(r).get("items").size() == 0)
             r.st.put("cart", anon.remove("cart"));
         return o("result", "SUCCESS");
+    }
+
+    /**
+     * Server messages (data "serverMessages"): the first one whose belowVersion is above the app's version code
+     * (third field of x-amz-device-platform) rides on the reply as its metadata; a forceQuit one is the kill switch.
+     */
+    void serverMessage(Req r, ObjectNode res) {
+        int version;
+        try { version = Integer.parseInt(r.platform.split(" ")[2]); } catch (Exception e) { return; }
+        for (JsonNode m : D.path("serverMessages"))
+            if (version < m.get("belowVersion").asInt() && !res.has("metadata")) {
+                res.put("metadata", o("forcedMessageTitle", s(m, "title"), "forcedMessageText", s(m, "text"),
+                        "forcedMessageURL", s(m, "url"), "forceQuit", m.path("forceQuit").asBoolean()));
+                return;
+            }
     }
 
     Object registerToken(Req r) {

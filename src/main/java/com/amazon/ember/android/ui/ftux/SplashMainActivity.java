@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.amazon.ember.android.R;
+import com.amazon.ember.android.alerts.ForceQuitAlert;
 import com.amazon.ember.android.alerts.IncorrectMarketplaceAlert;
 import com.amazon.ember.android.content.DealSummaryUpdaterService;
 import com.amazon.ember.android.helper.ALog;
@@ -67,9 +68,13 @@ public class SplashMainActivity extends Activity {
         
         setContentView(R.layout.splash_activity);
         
+        // A force-quit reply restarted the app here (ForceQuitAlert.startForceQuitIntent): its alert
+        // stays up instead of the launch going on.
+        if (ForceQuitAlert.shouldForceQuit(this)) {
+            ForceQuitAlert.showDialog(this);
         // On canary builds an unsupported locale stops launch here; no routing and no deal refresh
         // happen.
-        if (EmberApplication.isCanary && !MarketplaceManager.INSTANCE.isCurrentLocaleSupported(this)) {
+        } else if (EmberApplication.isCanary && !MarketplaceManager.INSTANCE.isCurrentLocaleSupported(this)) {
         	IncorrectMarketplaceAlert.showDialog(this);
         } else {
         	
