@@ -35,7 +35,9 @@ public abstract class StandInTestBase {
 
         @Override
         protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
-            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.").build();
+            // a class named too: a sandbox is shared with any equal configuration, and equality leaves packages out
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.")
+                    .doNotAcquireClass("org.apache.http.impl.client.DefaultHttpClient").build();
         }
     }
 

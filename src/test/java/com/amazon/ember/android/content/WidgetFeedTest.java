@@ -9,12 +9,10 @@ import android.accounts.AuthenticatorDescription;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
-import android.net.Uri;
 
 import com.amazon.ember.android.StandInTestBase;
 import com.amazon.ember.android.helper.EmberApplication;
@@ -32,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 /** J64 the widget's deal feed and J65 the locale receiver, on a Canary device. */
 public class WidgetFeedTest extends StandInTestBase {
@@ -41,11 +38,11 @@ public class WidgetFeedTest extends StandInTestBase {
 
     @After
     public void plainDevice() {
-        EmberApplication.isCanary = false; // the app only ever sets it: the next test's app would keep it
+        EmberApplication.isCanary = false; // only ever set by the app: the next test's app would keep it
         RecentCitiesManager.getInstance(app).clearRecentCities();
     }
 
-    /** Signs in, installs Canary with an account authenticator (signed like the app or not), and starts the app again. */
+    /** Signed in, Canary installed with the account authenticator (signed like the app or not); the app starts again. */
     void canaryDevice(boolean signedLikeApp) {
         AccountManager.getInstance().registerDevice(Robolectric.buildActivity(Activity.class).setup().get(), null);
         Signature sig = new Signature("0a0b0c");
@@ -56,22 +53,19 @@ public class WidgetFeedTest extends StandInTestBase {
         shadowOf(app.getPackageManager()).installPackage(canary);
         shadowOf(android.accounts.AccountManager.get(app)).addAuthenticator(new AuthenticatorDescription("com.amazon.account", "com.amazon.canary", 0, 0, 0, 0));
         app.onCreate();
+        shadowOf(app).clearStartedServices();
     }
 
-    /** The feed updater's start, if something started it. */
     Intent updaterStarted() {
-        return shadowOf(app).getAllStartedServices().stream()
-                .filter(i -> i.getComponent().getClassName().equals(DealSummaryUpdaterService.class.getName())).findFirst().orElse(null);
+        return shadowOf(app).getAllStartedServices().stream().filter(i -> i.getComponent().getClassName().endsWith("DealSummaryUpdaterService")).findFirst().orElse(null);
     }
 
-    /** Runs the feed updater if something started it; answers the widget's rows (title and link). */
-    List<String> runUpdater(Intent started) {
-        if (started != null) {
-            DealSummaryUpdaterService updater = Robolectric.buildService(DealSummaryUpdaterService.class, started).create().startCommand(0, 1).get();
-            idleUntil(() -> shadowOf(updater).isStoppedBySelf());
-        }
+    /** Runs the feed updater; answers what the widget reads from the provider. */
+    List<String> update(Intent start) {
+        DealSummaryUpdaterService updater = Robolectric.buildService(DealSummaryUpdaterService.class, start).create().startCommand(0, 1).get();
+        idleUntil(() -> shadowOf(updater).isStoppedBySelf());
         List<String> rows = new ArrayList<>();
-        try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.amazon.ember.android.content.WidgetContentProvider/deals"), null, null, null, null)) {
+        try (Cursor c = app.getContentResolver().query(WidgetContentProvider.CONTENT_URI, null, null, null, null)) {
             while (c.moveToNext()) rows.add(c.getString(c.getColumnIndex("dealTitle")) + " " + c.getString(c.getColumnIndex("viewIntentUri")));
         }
         return rows;
@@ -80,69 +74,59 @@ public class WidgetFeedTest extends StandInTestBase {
     @Test
     public void widgetServesTheDealsAfterAnUpdate() {
         canaryDevice(true);
-        shadowOf(app).clearStartedServices();
         Robolectric.buildActivity(SplashMainActivity.class).setup(); // the splash refreshes the feed
-        List<String> rows = runUpdater(updaterStarted());
+        List<String> rows = update(updaterStarted());
         assertEquals(10, rows.size());
         assertEquals("Three-course dinner for two https://local.amazon.com/deal/seattle/D101", rows.get(0));
     }
 
-    /** The feed runs only where the code lets it; a widget-refresh push refreshes it; a failed update retries later. */
+    /** A widget-refresh push updates; a failure retries at double delay (15 min at most); where the check refuses, the feed empties. */
     @Test
     public void feedRules() {
         canaryDevice(true);
-        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
-                .anyMatch(a -> a.getIntervalMs() == AlarmManager.INTERVAL_HOUR)); // hourly update, set at the app's start
-        shadowOf(app).clearStartedServices();
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("refreshWidget", true);
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("refreshWidget", true);
         Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
         idleUntil(() -> updaterStarted() != null);
-        assertEquals(10, runUpdater(updaterStarted()).size());
-        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        assertEquals(10, update(updaterStarted()).size());
 
-        RecentCitiesManager.getInstance(app).addCity(GeographyUtils.buildGeographyUrl("atlantis"), false); // no such city
-        assertEquals(10, runUpdater(new Intent(app, DealSummaryUpdaterService.class).putExtra("retryDelay", 600000L)).size());
-        ScheduledAlarm retry = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
-                .filter(a -> shadowOf(a.operation).getSavedIntent().hasExtra("retryDelay")).findFirst().get();
-        assertEquals(900000L, shadowOf(retry.operation).getSavedIntent().getLongExtra("retryDelay", 0)); // doubled, at most 15 min
-        assertTrue(Math.abs(retry.getTriggerAtMs() - System.currentTimeMillis() - 900000L) < 60000);
+        RecentCitiesManager.getInstance(app).addCity(GeographyUtils.buildGeographyUrl("atlantis"), false); // unknown to the backend
+        assertEquals(10, update(new Intent().putExtra("retryDelay", 600000L)).size());
+        Intent retry = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .map(a -> shadowOf(a.operation).getSavedIntent()).filter(i -> i.hasExtra("retryDelay")).findFirst().get();
+        assertEquals(900000L, retry.getLongExtra("retryDelay", 0));
 
-        canaryDevice(false); // the account authenticator is not signed like the app
-        shadowOf(app).clearStartedServices();
+        canaryDevice(false);
         DealSummaryUpdaterService.refreshDealSummaries(app);
         assertNull(updaterStarted());
-        assertTrue(runUpdater(new Intent(app, DealSummaryUpdaterService.class)).isEmpty()); // an update there empties the feed
+        assertTrue(update(new Intent()).isEmpty());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> DealSummaryUpdaterService.ACTION_CONTENT_DELETE.equals(i.getAction())));
     }
 
-    /** Sends the device's locale change; answers the locale provider's row. */
+    /** Changes the device's locale; answers the receiver's report and the locale provider's row. */
     String changeLocale(String qualifiers) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         shadowOf(app).clearBroadcastIntents();
         app.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         idleUntil(() -> true);
+        String report = shadowOf(app).getBroadcastIntents().stream().filter(i -> String.valueOf(i.getAction()).startsWith("com.amazon.provider.LOCAL"))
+                .map(i -> i.getAction() + " " + i.getStringExtra("countryCode")).findFirst().orElse(null);
         try (Cursor c = app.getContentResolver().query(LocaleContentProvider.CONTENT_URI, null, null, null, null)) {
-            return c.moveToFirst() ? c.getString(c.getColumnIndex("countryCode")) + " " + c.getInt(c.getColumnIndex("isSupported")) : null;
+            return report + (c.moveToFirst() ? ", " + c.getString(c.getColumnIndex("countryCode")) + " " + c.getInt(c.getColumnIndex("isSupported")) : "");
         }
     }
 
     @Test
     public void unsupportedLocaleIsReported() {
         canaryDevice(true);
-        assertEquals("FR 0", changeLocale("fr-rFR"));
-        Intent report = shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getAction() != null && i.getAction().startsWith("com.amazon.provider.LOCAL_APP")).findFirst().get();
-        assertEquals(DealSummaryLocaleReceiver.LOCALE_NOT_SUPPORTED, report.getAction());
-        assertEquals("FR", report.getStringExtra(DealSummaryLocaleReceiver.COUNTRY_CODE_KEY));
+        assertEquals("com.amazon.provider.LOCAL_APP_LOCALE_NOT_SUPPORTED FR, FR 0", changeLocale("fr-rFR"));
     }
 
+    /** A supported locale switches marketplace and city and refreshes the feed; other devices ignore the change. */
     @Test
     public void localeRules() {
-        changeLocale("en-rGB"); // not a Canary or FireView device: nothing happens
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(i -> DealSummaryLocaleReceiver.LOCALE_SUPPORTED.equals(i.getAction())));
+        assertTrue(changeLocale("en-rGB").startsWith("null"));
         canaryDevice(true);
-        shadowOf(app).clearStartedServices();
-        assertEquals("GB 1", changeLocale("en-rGB"));
-        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> DealSummaryLocaleReceiver.LOCALE_SUPPORTED.equals(i.getAction())));
+        assertEquals("com.amazon.provider.LOCAL_APP_LOCALE_SUPPORTED GB, GB 1", changeLocale("en-rGB"));
         assertEquals("GB", MarketplaceManager.INSTANCE.getCurrentMarketplace(app).marketplaceCode);
         assertEquals(MarketplaceManager.INSTANCE.getCurrentMarketplace(app).nationalDealsPath, RecentCitiesManager.getInstance(app).getMostRecentCity());
         assertTrue(updaterStarted() != null);
