@@ -11,18 +11,33 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import standin.backend.BackendStandIn;
 
-/**
- * Runs tests in the app's host with the backend stand-in started, and waits for replies. Conscrypt stays
- * off: as the first security provider it breaks the JDK's TLS set-up that the stand-in's server needs.
- */
-@RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
+/** Runs tests in the app's host with the backend stand-in started, and waits for replies. */
+@RunWith(StandInTestBase.Host.class)
 public abstract class StandInTestBase {
+
+    /**
+     * Robolectric, with org.apache.http loaded from httpclient rather than from android-all, whose few leftover
+     * classes of that package (SSLSocketFactory...) break the app's HttpClient calls (/registerToken, /deals/summaries).
+     */
+    public static class Host extends RobolectricTestRunner {
+        public Host(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            // a class named too: a sandbox is shared with any equal configuration, and equality leaves packages out
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.")
+                    .doNotAcquireClass("org.apache.http.impl.client.DefaultHttpClient").build();
+        }
+    }
 
     @BeforeClass
     public static void startBackend() {
