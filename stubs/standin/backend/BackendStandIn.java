@@ -95,7 +95,6 @@ public final class BackendStandIn implements HttpHandler {
             kmf.init(ks, pw);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            ssl.createSSLEngine(); // sets up the JDK's TLS tables now, before a test host puts another provider first
             HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.port", 443)), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", new BackendStandIn(load()));
