@@ -67,7 +67,7 @@ public final class BackendStandIn implements HttpHandler {
     final Map<String, ObjectNode> states = new HashMap<>();
     final Map<String, byte[]> images = new HashMap<>();
 
-    /** Thrown to answer with a bare status code. */
+    /** Thrown to answer with a status code and a small JSON body naming it. */
     static final class Status extends RuntimeException {
         final int code;
         Status(int code) { super(null, null, false, false); this.code = code; }
@@ -154,6 +154,8 @@ public final class BackendStandIn implements HttpHandler {
             e.printStackTrace();
             code = 500;
         }
+        // an error carries a body: without one the app's HTTP stack loses the status code
+        if (code != 200) out = ("{\"status\":" + code + "}").getBytes(StandardCharsets.UTF_8);
         try {
             ex.getResponseHeaders().set("Cache-Control", "no-cache");
             if (out == null) ex.sendResponseHeaders(code, -1);
@@ -501,12 +503,18 @@ public final class BackendStandIn implements HttpHandler {
             if (!dealsIn(g, d -> has(d.get("subs"), c.get(0).asText())).isEmpty())
                 items.add(gatewayItem(c.get(1).asText(), "amazonlocal://subvertical/" + seo + "/" + c.get(0).asText()));
         if (!items.isEmpty()) groups.add(gatewayGroup("Deals", null, items));
-        items = categoryItems(dealsIn(national(s(g, "mp")), d -> d.has("dest")));
+        items = categoryItems(dealsIn(g, d -> d.has("dest")));
         if (!items.isEmpty()) groups.add(gatewayGroup("Getaways", "amazonlocal://destinationgroups?title=Getaways", items));
         List<JsonNode> top = dealsIn(g, d -> true), other = new ArrayList<>();
         top.sort(Comparator.comparingDouble(d -> -d.get("rating").asDouble()));
         for (JsonNode d : top.subList(0, Math.min(5, top.size()))) other.add(summary(r, d, 1));
-        return o("shouldSunset", false, "gatewayItems", arr(groups), "otherDeals", arr(other), "otherDealsTitle", "Popular in " + s(g, "name"));
+        ObjectNode out = o("shouldSunset", false, "gatewayItems", arr(groups), "otherDeals", arr(other), "otherDealsTitle", "Popular in " + s(g, "name"));
+        JsonNode app = D.path("travelApp").get(s(g, "mp")); // the redirect to the marketplace's travel app, where data.json offers it
+        if (app != null && has(app.get("redirectIn"), seo))
+            out.putAll(o("shouldShowTravelAppRedirect", true, "travelAppStoreUrl", s(app, "store"), "travelAppValuePropHeader", s(app, "header"),
+                    "travelAppValuePropBody", s(app, "body"), "travelAppDownloadButtonText", s(app, "button"),
+                    "travelAppLogoImageUrl", img(r, "travel-app-logo"), "travelAppRedirectBackgroundImageUrl", img(r, "travel-app-background")));
+        return out;
     }
 
     static ObjectNode gatewayItem(String title, String url) { return o("title", title, "schemeUrl", url); }
@@ -545,11 +553,11 @@ public final class BackendStandIn implements HttpHandler {
         return opt.get("sold").asInt() >= opt.get("limit").asInt() ? "Sold out" : null;
     }
 
-    /** Live deals of a geography (a national one holds all of its marketplace) that pass the test. */
+    /** Live deals of a geography (a national one holds all of its marketplace, a city also its marketplace's national deals) that pass the test. */
     List<JsonNode> dealsIn(JsonNode g, Predicate<JsonNode> test) {
         List<JsonNode> l = new ArrayList<>();
         for (JsonNode d : D.get("deals"))
-            if (live(d) && mpOf(d).equals(s(g, "mp")) && (g.has("national") || eq(s(d, "geo"), s(g, "seo"))) && test.test(d)) l.add(d);
+            if (live(d) && mpOf(d).equals(s(g, "mp")) && (g.has("national") || eq(s(d, "geo"), s(g, "seo")) || geo(s(d, "geo")).has("national")) && test.test(d)) l.add(d);
         return l;
     }
 
@@ -654,7 +662,7 @@ public final class BackendStandIn implements HttpHandler {
                     "purchaseUrl", buy, "giftUrl", buy + "&gift=true", "buyButtonText", "Buy", "giftButtonText", "Give"));
         }
         for (JsonNode l : d.get("locs"))
-            locs.add(o("address", addr(l), "geoCoordinate", coord(l), "phoneNumber", s(l, "ph"), "rating", d.get("rating").asDouble(),
+            locs.add(o("address", addr(l), "geoCoordinate", coord(l), "phoneNumber", s(l, "ph"), "businessDetailUrl", web + "/business/" + id + "/" + locs.size(), "rating", d.get("rating").asDouble(),
                     "numRatings", d.get("numRatings").asLong(), "reviewsUrl", web + "/reviews/" + id, "createReviewUrl", web + "/reviews/" + id + "/new"));
         JsonNode g = geo(s(d, "geo"));
         int per = d.get("perCustomer").asInt();
@@ -1216,7 +1224,7 @@ public final class BackendStandIn implements HttpHandler {
         String id = s(ord, "id");
         return o("__type", RP, "orderId", id, "glpg", 417L, "purchaseDate", placed, "creationDate", placed, "status", "SUCCESS",
                 "orderReceiptUrl", web(r) + "/orders/" + id, "supportPhoneNumber", s(D, "supportPhone"), "orderStatus", s(ord, "status"),
-                "fulfillmentType", s(ord, "type"), "pickupName", s(ord, "pickupName"),
+                "fulfillmentType", s(ord, "type"), "pickupName", s(ord, "pickupName"), "pickupPhoneNumber", s(ord, "pickupPhone"),
                 "pickupTime", delivery ? null : placed + x.get("prep").asLong() * 60, "deliveryTimeEstimate", delivery ? placed + x.get("deliv").asLong() * 60 : null,
                 "deliveryAddress", a == null ? null : addr(a), "restaurant", restResult(r, x), "items", arr(items), "additionalOrderItems", extras(t),
                 "subTotal", money(t[0], "USD"), "taxTotal", money(t[1], "USD"), "total", money(t[4], "USD"), "promotionTotal", money(0, "USD"),
@@ -1390,7 +1398,6 @@ public final class BackendStandIn implements HttpHandler {
         JsonNode at = r.body.get("coordinates");
         if (at == null || !at.has("latitude") || !at.has("longitude")) throw new Status(400);
         ArrayNode locs = (ArrayNode) r.st.get("locs");
-        if (locs.size() >= 5) throw new Status(400);
         int n = r.st.get("next").asInt();
         r.st.put("next", n + 1);
         String id = "L" + n;

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.amazon.ember.android.alerts.NoInternetAlert;
+import com.amazon.ember.android.alerts.SelectACityGeographiesListAlert;
 import com.amazon.ember.android.alerts.SignInAlert;
 import com.amazon.ember.android.helper.RecentCitiesManager;
 import com.amazon.ember.android.ui.basement_navigation.BasementActivity;
@@ -90,6 +91,13 @@ public class StartFlowTest extends StandInTestBase {
 
     /** Taps Skip on the first-time screen with the device's GPS (on or off) at a place, then opens the next screen. */
     private Activity skipAt(boolean gpsOn, double lat, double lng) throws Exception {
+        at(gpsOn, lat, lng);
+        StartApp.launch().findViewById(R.id.skip).performClick();
+        return follow();
+    }
+
+    /** Puts the device's GPS (on or off) at a place. */
+    private static void at(boolean gpsOn, double lat, double lng) {
         ShadowLocationManager lm = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
         Location here = new Location("gps");
         here.setLatitude(lat);
@@ -97,8 +105,6 @@ public class StartFlowTest extends StandInTestBase {
         lm.setProviderEnabled("gps", gpsOn);
         lm.setProviderEnabled("network", false);
         lm.setLastKnownLocation("gps", here);
-        StartApp.launch().findViewById(R.id.skip).performClick();
-        return follow();
     }
 
     /** The text of a view, or of all rows of a list. */
@@ -156,6 +162,7 @@ public class StartFlowTest extends StandInTestBase {
         BasementActivity basement = basement("austin");
         assertTrue(await(() -> content(basement).contains("Popular in Austin")));
         assertTrue(content(basement).contains("Barbecue platter for two"));
+        assertTrue(text(follow().getWindow().getDecorView()).contains("Plan your next getaway")); // Austin offers the travel app
     }
 
     @Test
@@ -175,6 +182,9 @@ public class StartFlowTest extends StandInTestBase {
         BasementActivity basement = basement("seattle");
         tap(list(basement, R.id.menu_content), "Change");
         assertTrue(await(() -> content(basement).contains("Portland")));
+        at(true, 0, 0); // far from every city: the stand-in's 404 asks for a city
+        tap(list(basement, R.id.content), "Current Location");
+        assertTrue(await(() -> basement.getFragmentManager().findFragmentByTag("dialog") instanceof SelectACityGeographiesListAlert));
         tap(list(basement, R.id.content), "Portland");
         assertTrue(await(() -> content(basement).contains("Popular in Portland")));
     }

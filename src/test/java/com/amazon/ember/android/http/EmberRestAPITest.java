@@ -33,17 +33,17 @@ public class EmberRestAPITest extends StandInTestBase {
     public void dealSummariesComeBackForTheGeographyAndPaged() {
         Reply<EmberDealSummariesOutput> first = new Reply<>();
         EmberRestAPI.fetchDealSummaries(context, first, first, null,
-                "/summaries?vertical=Deals&geoSeoName=portland", 0, 2, null, null, null);
+                "/summaries?vertical=Deals&geoSeoName=portland", 0, 4, null, null, null);
         EmberDealSummariesOutput page = first.await();
-        assertEquals(2, page.getItems().size());
-        assertEquals(3, page.getTotalCount());
+        assertEquals(4, page.getItems().size());
+        assertEquals(6, page.getTotalCount()); // the city's three and the national getaways
         for (DealSummary deal : page.getItems()) {
-            assertTrue(deal.getDetailsUrl(), deal.getDetailsUrl().contains("/portland/"));
+            assertTrue(deal.getDetailsUrl(), deal.getDetailsUrl().matches("/deal/(portland|national)/.*"));
         }
 
         Reply<EmberDealSummariesOutput> more = new Reply<>();
         EmberRestAPI.fetchMoreDealSummaries(context, more, more, page.getMoreItemsUrl());
-        assertEquals(1, more.await().getItems().size());
+        assertEquals(2, more.await().getItems().size());
         assertNull(more.value.get().getMoreItemsUrl());
     }
 

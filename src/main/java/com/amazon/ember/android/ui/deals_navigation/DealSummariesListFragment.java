@@ -8,6 +8,9 @@ import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -103,9 +106,28 @@ public class DealSummariesListFragment extends EmberRefreshableListFragment {
         // which is what lets onActivityCreated skip the fetch when the adapter already holds
         // deals.
         setRetainInstance(true);
+        setHasOptionsMenu(true);
         
         //Register with the bus.
         OttoUtils.getInstance().bus().register(this);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu, menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    /**
+     * Opens the map of the list's deals, of its search where there is one.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.map) {
+            startActivity(new Intent(getActivity(), DealsMapActivity.class).putExtra("query", getQueryArgument()));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

@@ -27,7 +27,9 @@ public class DealsMapActivity extends SingleFragmentActivity {
 
     @Override
     public Fragment createFragment() {
-        return new DealsMapFragment();
+        DealsMapFragment fragment = new DealsMapFragment();
+        fragment.setArguments(getIntent().getExtras());
+        return fragment;
     }
 
     @Override

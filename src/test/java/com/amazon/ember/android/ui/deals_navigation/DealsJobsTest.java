@@ -148,7 +148,7 @@ public class DealsJobsTest extends StandInTestBase {
     public void searchShowsOnlyMatchingDeals() throws Exception {
         assertEquals(SearchActivity.class.getName(), tap(allDeals("seattle").getView().findViewById(R.id.search_bar_search_area)).getComponent().getClassName());
         String found = search("kayak");
-        assertTrue(found, found.contains("1 result") && found.contains("Two-hour kayak rental") && !found.contains("Massage"));
+        assertTrue(found, found.contains("2 results") && found.contains("Two-hour kayak rental") && !found.contains("Massage"));
     }
 
     @Test
@@ -185,14 +185,21 @@ public class DealsJobsTest extends StandInTestBase {
 
     @Test
     public void mapPinOpensItsDeal() throws Exception {
-        city("seattle");
-        WebView web = (WebView) follow(new Intent(getApplication(), DealsMapActivity.class)).findViewById(R.id.bingMapsWebview);
+        shadowOf(allDeals("seattle").getActivity()).clickMenuItem(R.id.map);
+        WebView web = (WebView) follow(next()).findViewById(R.id.bingMapsWebview);
         assertEquals("file:///android_asset/DealsMap.htm", shadowOf(web).getLastLoadedUrl());
-        DealsMapJavascriptInterface page = (DealsMapJavascriptInterface) shadowOf(web).getJavascriptInterface("MapViewNative");
-        String pins = page.getLocationsJSON();
-        assertTrue(pins, pins.contains("47.629") && pins.contains("47.642")); // each place of the kayak deal
-        page.locationSelected("D102");
+        String pins = pins(web);
+        assertTrue(pins, pins.contains("47.629") && pins.contains("47.642") && pins.contains("47.624")); // each place of the kayak deal
+        ((DealsMapJavascriptInterface) shadowOf(web).getJavascriptInterface("MapViewNative")).locationSelected("D102");
         assertEquals("/deal/seattle/D102", next().getStringExtra(DealDetailsActivity.KEY_DETAILS_URL));
+        search("kayak");
+        shadowOf((Activity) screens.get(screens.size() - 1).get()).clickMenuItem(R.id.map);
+        pins = pins(follow(next()).findViewById(R.id.bingMapsWebview));
+        assertTrue(pins, pins.contains("47.642") && !pins.contains("47.624")); // the search's deal alone
+    }
+
+    static String pins(View map) {
+        return ((DealsMapJavascriptInterface) shadowOf((WebView) map).getJavascriptInterface("MapViewNative")).getLocationsJSON();
     }
 
     @Test
@@ -202,6 +209,7 @@ public class DealsJobsTest extends StandInTestBase {
         String page = text(d.getWindow().getDecorView());
         assertTrue(page, page.contains("Three-course dinner for two") && page.contains("510 Broadway E") && page.contains("More deals in Seattle"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.buyOptionsButton).getVisibility());
+        assertTrue(tap(d.findViewById(R.id.merchant)).getStringExtra("startUrl").endsWith("/business/D101/0")); // the business page
         shadowOf(d).clickMenuItem(R.id.menu_help);
         assertTrue(next().getStringExtra(WebViewActivity.PARAM_START_URL).endsWith("/help?skip=true"));
         WebViewActivity reviews = (WebViewActivity) follow(tap(d.findViewById(R.id.ratingBarContainer)));

@@ -80,7 +80,7 @@ public class YourOrdersTest extends StandInTestBase {
     static Activity signedInOrders() {
         signIn();
         Activity a = Robolectric.buildActivity(VoucherActivity.class).setup().get();
-        assertTrue(idleUntil(() -> orders(a) != null && orders(a).getCount() == 6));
+        assertTrue(idleUntil(() -> orders(a) != null && orders(a).getCount() == 7));
         return a;
     }
 
@@ -103,11 +103,11 @@ public class YourOrdersTest extends StandInTestBase {
         assertTrue(idleUntil(service::isCacheExpired));
 
         signIn();
-        service.startSyncingPurchases(); // the stand-in pages the six purchases four at a time
+        service.startSyncingPurchases(); // the stand-in pages the seven purchases four at a time
         assertTrue(idleUntil(() -> !service.isCacheExpired()));
         List<PurchaseRecord> records = OrderRepository.getInstance().readAll();
-        assertEquals(6, records.size());
-        for (int i = 1; i < 6; i++) assertTrue(records.get(i - 1).getPurchaseDate() >= records.get(i).getPurchaseDate());
+        assertEquals(7, records.size());
+        for (int i = 1; i < 7; i++) assertTrue(records.get(i - 1).getPurchaseDate() >= records.get(i).getPurchaseDate());
 
         service.setLastUpdateTime(System.currentTimeMillis() - PurchaseRecordsService.PURCHASE_TTL_MILLIS + 60000);
         assertFalse(service.isCacheExpired());
@@ -123,12 +123,12 @@ public class YourOrdersTest extends StandInTestBase {
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(orders(a) == null);
         confirm(); // Sign In
-        assertTrue(idleUntil(() -> orders(a) != null && orders(a).getCount() == 6));
+        assertTrue(idleUntil(() -> orders(a) != null && orders(a).getCount() == 7));
 
         a.findViewById(R.id.filter_dropdown_button).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.filter_list)).performItemClick(null, 2, 0); // Restaurant Orders
-        assertTrue(idleUntil(() -> orders(a).getCount() == 2));
+        assertTrue(idleUntil(() -> orders(a).getCount() == 3));
         assertTrue(rows(orders(a))[1].contains("Stone Hearth Pizza"));
 
         orders(a).performItemClick(null, row(orders(a), "Lotus Noodle Bar"), 0);
@@ -173,7 +173,7 @@ public class YourOrdersTest extends StandInTestBase {
         assertTrue(idleUntil(() -> rows(orders(list))[row(orders(list), "Harbor Lantern")].contains("Offer: Used")));
 
         ((AllPurchasesListFragment) list.getFragmentManager().findFragmentById(R.id.fragmentContent)).onRefresh();
-        assertTrue(idleUntil(() -> orders(list).getCount() == 6 && !PurchaseRecordsService.getInstance().isCacheExpired()));
+        assertTrue(idleUntil(() -> orders(list).getCount() == 7 && !PurchaseRecordsService.getInstance().isCacheExpired()));
         assertTrue(rows(orders(list))[row(orders(list), "Harbor Lantern")].contains("Offer: Used"));
     }
 

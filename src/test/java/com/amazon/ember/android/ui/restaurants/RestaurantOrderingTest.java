@@ -330,6 +330,8 @@ public class RestaurantOrderingTest extends StandInTestBase {
     public void aPastOrderShowsItsStatusAndOrderAgainFillsTheCart() {
         RestaurantOrderActivity a = open(RestaurantOrderActivity.class, RestaurantOrderActivity.restaurantOrderIntent(app(), "O-2002"));
         assertTrue(text(a), text(a).matches("(?s).*Stone Hearth Pizza.*Margherita.*"));
+        RestaurantOrderActivity delivered = open(RestaurantOrderActivity.class, RestaurantOrderActivity.restaurantOrderIntent(app(), "O-2003"));
+        assertTrue(text(delivered), text(delivered).matches("(?s).*Sam Rivera.*206-555-0188.*")); // the delivery's name and phone
         tap(a, "Reorder", 0);
         assertEquals(".ui.restaurants.cart.CartActivity", next());
         assertEquals(2, Cart.getInstance().getCart().cart.getItems().size());
