@@ -158,12 +158,9 @@ public final class BackendStandIn implements HttpHandler {
         if (code != 200) out = ("{\"status\":" + code + "}").getBytes(StandardCharsets.UTF_8);
         try {
             ex.getResponseHeaders().set("Cache-Control", "no-cache");
-            if (out == null) ex.sendResponseHeaders(code, -1);
-            else {
-                ex.getResponseHeaders().set("Content-Type", type);
-                ex.sendResponseHeaders(code, out.length);
-                ex.getResponseBody().write(out);
-            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(code, out.length);
+            ex.getResponseBody().write(out);
         } catch (Exception ignored) {
         } finally {
             ex.close();

@@ -188,18 +188,19 @@ public class DealsJobsTest extends StandInTestBase {
         shadowOf(allDeals("seattle").getActivity()).clickMenuItem(R.id.map);
         WebView web = (WebView) follow(next()).findViewById(R.id.bingMapsWebview);
         assertEquals("file:///android_asset/DealsMap.htm", shadowOf(web).getLastLoadedUrl());
-        String pins = pins(web);
-        assertTrue(pins, pins.contains("47.629") && pins.contains("47.642") && pins.contains("47.624")); // each place of the kayak deal
-        ((DealsMapJavascriptInterface) shadowOf(web).getJavascriptInterface("MapViewNative")).locationSelected("D102");
+        String pins = page(web).getLocationsJSON();
+        assertTrue(pins, pins.contains("47.629") && pins.contains("47.642") && pins.contains("47.624")); // each place of the kayak deal, and the dinner's
+        page(web).locationSelected("D102");
         assertEquals("/deal/seattle/D102", next().getStringExtra(DealDetailsActivity.KEY_DETAILS_URL));
         search("kayak");
         shadowOf((Activity) screens.get(screens.size() - 1).get()).clickMenuItem(R.id.map);
-        pins = pins(follow(next()).findViewById(R.id.bingMapsWebview));
+        pins = page(follow(next()).findViewById(R.id.bingMapsWebview)).getLocationsJSON();
         assertTrue(pins, pins.contains("47.642") && !pins.contains("47.624")); // the search's deal alone
     }
 
-    static String pins(View map) {
-        return ((DealsMapJavascriptInterface) shadowOf((WebView) map).getJavascriptInterface("MapViewNative")).getLocationsJSON();
+    /** The native side of a deals map page. */
+    static DealsMapJavascriptInterface page(View map) {
+        return (DealsMapJavascriptInterface) shadowOf((WebView) map).getJavascriptInterface("MapViewNative");
     }
 
     @Test
