@@ -50,9 +50,9 @@ public final class DateHelper {
         try {
             String s = iso8601string.replace("Z", "+00:00");
             try {
-                // Removing the character at index 22 turns "+01:00" into "+0100", the form the Z
-                // pattern accepts; this needs the fixed 23-character prefix with milliseconds.
-                s = s.substring(0, 22) + s.substring(23); // to get rid of the ":"
+                // Removing the offset's colon at index 26 turns "+01:00" into "+0100", the form the
+                // Z pattern accepts; this needs the fixed 26-character prefix with milliseconds.
+                s = s.substring(0, 26) + s.substring(27); // to get rid of the ":"
             } catch (IndexOutOfBoundsException e) {
                 throw new ParseException("Invalid length", 0);
             }

@@ -155,14 +155,14 @@ public class EmberWebviewClient extends WebViewClient {
         	}
         } else {
         	// The Done button shows only on the thank-you, deal preferences and payment methods
-        	// pages. Only the true branch refreshes the options menu.
+        	// pages. The options menu is refreshed either way.
         	if (mWebviewActivity.isThankYouPage(url) || mWebviewActivity.isDealPrefsPage(url)||mWebviewActivity.isPaymentMethodsPage(url)) {
                 mWebviewActivity.showDoneButton = true;
-                mWebviewActivity.invalidateOptionsMenu();
         	}
         	else {
         		mWebviewActivity.showDoneButton = false;
         	}
+        	mWebviewActivity.invalidateOptionsMenu();
         	// turn phone numbers on the page into tel: links
     	    mWebView.loadUrl("javascript:(function() { " +
             "var numbers = document.getElementsByClassName('number'); " +

@@ -346,9 +346,9 @@ public class EmberHttp {
                         MetricsCollector.getInstance().endOperation(metricTag, true);
 
                         if (error != null && error.networkResponse != null) {
-                            if( error.networkResponse.statusCode != 200 || error.networkResponse.statusCode != 404) {
-                                // Clears closed metrics on any error that carries a network
-                                // response, since a status can never be both 200 and 404.
+                            if( error.networkResponse.statusCode != 200 && error.networkResponse.statusCode != 404) {
+                                // Clears closed metrics on an error with any status but 200 and
+                                // 404.
                                 MetricsCollector.getInstance().clearClosedMetrics();
                             }
                         }

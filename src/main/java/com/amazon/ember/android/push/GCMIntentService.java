@@ -42,8 +42,9 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onMessage(Context context, Intent notification) {
         ALog.debug("onMessage" + notification.getExtras());
 
-        // A widget-refresh push only refreshes deal summaries and never shows a notification.
-        if(notification.getBooleanExtra("refreshWidget", false))
+        // A widget-refresh push only refreshes deal summaries and never shows a notification. GCM
+        // delivers every data value as a string.
+        if(Boolean.parseBoolean(notification.getStringExtra("refreshWidget")))
         {
             DealSummaryUpdaterService.refreshDealSummaries(context);
         }
@@ -65,12 +66,12 @@ public class GCMIntentService extends GCMBaseIntentService {
             {
                 schemeUrl = notification.getStringExtra(URI_ID_V1);
             }
-            // Built before the emptiness check; a null schemeUrl reaches Uri.parse and the failure
-            // is logged by the catch below.
+            // Built before the emptiness check; a push without a URL gets an empty one, so it is
+            // still shown below.
             EmberNotificationIntentBuilder amazonLocalNotificationIntent =
                     new EmberNotificationIntentBuilder(//pending intent for the builder.
                             context,
-                            schemeUrl);
+                            schemeUrl == null ? "" : schemeUrl);
 
             EmberNotificationManager amazonLocalNotificationManager =
                     new EmberNotificationManager(

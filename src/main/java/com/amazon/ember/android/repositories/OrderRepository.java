@@ -75,8 +75,11 @@ public class OrderRepository implements Repository<PurchaseRecord> {
 
   @Override
   public PurchaseRecord read(String id) {
-    // executeSingle yields null for an unknown id, in which case the field access below throws.
+    // executeSingle yields null for an unknown id, and so does this method.
     Order order = new Select().from(Order.class).where("order_id = ?", id).executeSingle();
+    if (order == null) {
+      return null;
+    }
     PurchaseRecord record = null;
 
     // On a deserialize failure the method returns null rather than throwing.
@@ -190,9 +193,8 @@ public class OrderRepository implements Repository<PurchaseRecord> {
         ActiveAndroid.setTransactionSuccessful();
         ActiveAndroid.endTransaction();
       }
-      // Subscribers are notified only when at least two records changed; a single change sends
-      // nothing.
-      if (itemsUpdated > 1) {
+      // Subscribers are notified when at least one record changed.
+      if (itemsUpdated > 0) {
         notifySubscribers();
       }
     } else {

@@ -43,8 +43,7 @@ public class CategoryBrowseListItem extends FrameLayout {
   }
 
   /**
-   * Views hidden here are never made visible again, so a reused cell that once had an empty title
-   * or description keeps it hidden.
+   * Hides an empty title or description, and shows it again when a reused cell has one.
    */
   public void configureCell(String title, String description, String imageURL) {
     Picasso.with(getContext()).load(Images.getDealHeroListCellImageUrl(getContext(), imageURL))
@@ -52,12 +51,14 @@ public class CategoryBrowseListItem extends FrameLayout {
         .error(R.drawable.deal_list_hero_image_placeholder).into(imageView);
     if (!TextUtils.isEmpty(title)) {
       titleView.setText(title.toUpperCase());
+      titleView.setVisibility(VISIBLE);
     } else {
       titleView.setVisibility(GONE);
     }
 
     if (!TextUtils.isEmpty(description)) {
       subtitleView.setText(description);
+      subtitleView.setVisibility(VISIBLE);
     } else {
       subtitleView.setVisibility(GONE);
     }

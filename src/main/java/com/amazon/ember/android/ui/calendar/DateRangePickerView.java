@@ -67,8 +67,6 @@ public class DateRangePickerView extends LinearLayout {
 
         Locale locale = Locale.getDefault();
         mToday = Calendar.getInstance(locale);
-        // clearSubDayFields sets HOUR rather than HOUR_OF_DAY, so the AM/PM half is kept; every
-        // date derived from mToday shares that offset.
         clearSubDayFields(mToday); // Important that we clear out unnecessary fields so that comparisons work properly
         mTomorrow = Calendar.getInstance(locale);
         mDefaultFirstValidDay = Calendar.getInstance(locale);
@@ -142,9 +140,7 @@ public class DateRangePickerView extends LinearLayout {
     // Sets all the subday fields to the lowest possible value
     public static void clearSubDayFields(Calendar calendar)
     {
-        // HOUR is the 12-hour field and AM_PM is left alone, so afternoon times end at 12:00 PM
-        // rather than midnight.
-        calendar.set(Calendar.HOUR, calendar.getActualMinimum(Calendar.HOUR));
+        calendar.set(Calendar.HOUR_OF_DAY, calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
         calendar.set(Calendar.MINUTE, calendar.getActualMinimum(Calendar.MINUTE));
         calendar.set(Calendar.SECOND, calendar.getActualMinimum(Calendar.SECOND));
         calendar.set(Calendar.MILLISECOND, calendar.getActualMinimum(Calendar.MILLISECOND));

@@ -65,6 +65,7 @@ public class DealsMapFragment extends EmberBaseFragment implements DealsMapJavas
         // pin taps have somewhere to go.
         mBingMapsJavascriptInterface = getJavascriptInterface();
         mBingMapsJavascriptInterface.setLocationSelectedListener(this);
+        mBingMapsJavascriptInterface.currentGeo = RecentCitiesManager.getInstance(getActivity()).getMostRecentGeography();
 
         if (EmberApplication.isTabletLarge(getActivity())) {
 			final String event = getResources().getBoolean(R.bool.isLandscape) ? "Start_DealMapLandscape" : "Start_DealMapPortrait";

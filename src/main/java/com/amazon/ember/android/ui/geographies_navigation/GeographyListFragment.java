@@ -303,9 +303,9 @@ public class GeographyListFragment extends EmberListFragment {
             recentCities.removeAll(duplicateCities);
         }
 
-        // Only the entry at index MAX_RECENT_CITIES is dropped, so a list of four becomes three.
+        // At most MAX_RECENT_CITIES are shown, most recent first.
         if (recentCities.size() > MAX_RECENT_CITIES) {
-            recentCities.remove(MAX_RECENT_CITIES);
+            recentCities.subList(MAX_RECENT_CITIES, recentCities.size()).clear();
         }
 
         GeographyGroup group = null;

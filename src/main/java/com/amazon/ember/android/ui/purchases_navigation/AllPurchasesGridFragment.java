@@ -98,7 +98,7 @@ public class AllPurchasesGridFragment extends EmberGridFragment {
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
-        }, 0);
+        }, PurchaseDealFilterProvider.getInstance().getCurrentFilter().getPos());
 
         return parent;
     }
@@ -116,10 +116,6 @@ public class AllPurchasesGridFragment extends EmberGridFragment {
             MetricsCollector.getInstance().addMetricsForEvent(getResources().getBoolean(R.bool.isLandscape)
                     ? "Start_PurchaseCollectionLandscape" : "Start_PurchaseCollectionPortrait");
         }
-
-        // The filter is reset to ALL so a leftover filter from earlier use is not applied;
-        // onDetach resets it again.
-        PurchaseDealFilterProvider.getInstance().setCurrentFilter(PurchaseDealFilter.ALL);
 
         mAdapter = new AllPurchasesListAdapter(getActivity());
         setGridAdapter(mAdapter);

@@ -123,9 +123,9 @@ public class PurchaseRecordUtils {
             for (Voucher voucher : dealPurchase.getVouchers()) {
                 if (voucher != null && voucher.getExpirationDate() != null) {
                     Date voucherDate = DateHelper.toDateFromExpirationDate(voucher.getExpirationDate());
-                    // Keeps the later date on each step, so the result is the latest expiration
+                    // Keeps the earlier date on each step, so the result is the soonest expiration
                     // among the vouchers, seeded from the first voucher.
-                    if (voucherDate != null && voucherDate.after(soonestDate)) {
+                    if (voucherDate != null && voucherDate.before(soonestDate)) {
                         soonestDate = voucherDate;
                     }
                 }

@@ -366,9 +366,8 @@ public class DeliveryAddressFragment extends BaseFragment {
      * Gets suggested addresses for the search text near the most recently used city
      */
     private void getSuggestedAddresses() {
-        // This flag is set without calling updateProgressBar, so the bar shows only if another
-        // request calls it.
         mLoadingSuggestedAddresses = true;
+        updateProgressBar();
 
         String query = mSearchBarView.getText().toString();
 
@@ -390,6 +389,7 @@ public class DeliveryAddressFragment extends BaseFragment {
                 // so old suggestions disappear.
                 mSuggestedAddresses = addressesOutput.getAddresses();
                 mLoadingSuggestedAddresses = false;
+                updateProgressBar();
                 updateAdapter();
 
                 if (addressesOutput.getAddresses().size() == 0) {

@@ -287,6 +287,7 @@ public class DeliveryInfoFragment extends EmberBaseFragment {
             public void onErrorResponse(VolleyError volleyError) {
                 // If no internet connectivity or service error
                 if (getActivity() != null) {
+                    hideSpinner();
                     Activity activity = getActivity();
                     if (!ConnectionStatus.isOnline(activity)) {
                         NoInternetAlert.showDialog(activity);

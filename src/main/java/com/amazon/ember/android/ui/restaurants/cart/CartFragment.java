@@ -64,7 +64,7 @@ public class CartFragment extends BaseListFragment {
 
     /**
      * Shared by every request here; it reports offline and service errors differently and always
-     * restores the list so the spinner does not stay up.
+     * restores the list and hides the spinner, so neither stays up.
      */
     final Response.ErrorListener mErrorListener = new Response.ErrorListener() {
         @Override
@@ -78,6 +78,7 @@ public class CartFragment extends BaseListFragment {
                 else {
                     ServiceErrorAlert.showDialog(activity);
                 }
+                hideSpinner();
                 setListShown(true);
             }
         }
@@ -198,6 +199,7 @@ public class CartFragment extends BaseListFragment {
                     Response.Listener<SetCartPickupInformationOutput> responseListener = new Response.Listener<SetCartPickupInformationOutput>() {
                         @Override
                         public void onResponse(SetCartPickupInformationOutput setCartPickupInformationOutput) {
+                            hideSpinner();
                             AccountManager.getInstance().doesAccountHaveEmail(getActivity(), callback);
                         }
                     };

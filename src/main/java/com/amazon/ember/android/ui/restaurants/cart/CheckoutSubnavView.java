@@ -114,13 +114,14 @@ public class CheckoutSubnavView extends LinearLayout {
     }
 
     /**
-     * The current visibility decides the action: showing fades in only from GONE or INVISIBLE, and
-     * hiding fades out only from VISIBLE. Repeated calls with the same value do nothing. Hiding
-     * becomes effective when the animation ends, so a show call made during a fade-out still sees
-     * VISIBLE and is ignored.
+     * The current visibility decides the action: showing fades in from GONE or INVISIBLE, or during
+     * a fade-out, and hiding fades out only from VISIBLE. Repeated calls with the same value do
+     * nothing. Hiding becomes effective when the animation ends, so a show call made during a
+     * fade-out replaces it with the fade-in.
      */
     public void setVisible(final boolean visible) {
-        if (visible && (this.getVisibility() == View.GONE || this.getVisibility() == View.INVISIBLE)) {
+        boolean fadingOut = this.getAnimation() == mFadeOutAnim && !mFadeOutAnim.hasEnded();
+        if (visible && (fadingOut || this.getVisibility() == View.GONE || this.getVisibility() == View.INVISIBLE)) {
             this.startAnimation(mFadeInAnim);
         } else {
             if (!visible && this.getVisibility() != View.GONE && this.getVisibility() != View.INVISIBLE) {

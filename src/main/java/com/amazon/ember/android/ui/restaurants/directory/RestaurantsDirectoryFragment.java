@@ -718,6 +718,7 @@ public class RestaurantsDirectoryFragment extends EmberCartListFragment implemen
                     l.setLatitude(coordinate.getLatitude());
                     l.setLongitude(coordinate.getLongitude());
 
+                    mLoadingRestaurants = true;
                     mRestaurantsDirectoryPresenter.getRestaurantDirectory(l, currentLocation, getSearchQueryArguments(), sort, cuisine,
                             neighborhood, null);
                     

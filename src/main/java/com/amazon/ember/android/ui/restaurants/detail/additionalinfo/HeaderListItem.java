@@ -17,7 +17,7 @@ public class HeaderListItem extends ListItem {
     /**
      * This field is public and not final, and the adapter compares view types against its value.
      */
-    public static int VIEW_TYPE_ID = 4;
+    public static int VIEW_TYPE_ID = 0;
 
     private String mText;
 
