@@ -662,9 +662,8 @@ public final class BackendStandIn implements HttpHandler {
             locs.add(o("address", addr(l), "geoCoordinate", coord(l), "phoneNumber", s(l, "ph"), "businessDetailUrl", web + "/business/" + id + "/" + locs.size(), "rating", d.get("rating").asDouble(),
                     "numRatings", d.get("numRatings").asLong(), "reviewsUrl", web + "/reviews/" + id, "createReviewUrl", web + "/reviews/" + id + "/new"));
         JsonNode g = geo(s(d, "geo"));
-        int per = d.get("perCustomer").asInt();
         ObjectNode j = o("asin", id, "url", detailsUrl(d), "dealTitle", s(d, "title"), "description", s(d, "desc"), "finePrint", s(d, "fine"),
-                "additionalPurchaseInfo", "Limit " + per + " per customer.", "imageUrl", img(r, id), "thumbnailUrl", img(r, id),
+                "additionalPurchaseInfo", s(d, "purchaseInfo"), "imageUrl", img(r, id), "thumbnailUrl", img(r, id),
                 "offerImages", arr(o("url", img(r, id)), o("url", img(r, id + "-2"))), "merchant", o("name", s(d, "merchant")),
                 "sellerOfRecord", s(d, "merchant"), "buyButtonText", "Buy", "giftButtonText", "Give as a gift", "options", arr(opts),
                 "hasMultipleOptionPrices", d.get("opts").size() > 1, "hideSavingsAndValues", false,

@@ -179,9 +179,12 @@ public class StartFlowTest extends StandInTestBase {
 
     @Test
     public void choosingACitySwitchesTheContent() throws Exception {
+        for (String city : new String[] {"national", "boise", "austin", "portland"}) StartApp.chooseCity(city); // chosen before Seattle
         BasementActivity basement = basement("seattle");
         tap(list(basement, R.id.menu_content), "Change");
         assertTrue(await(() -> content(basement).contains("Portland")));
+        String shown = content(basement);
+        assertTrue(shown, shown.startsWith("Current Location\nRecent cities\nSeattle\nPortland\nAustin\nNationwide\n")); // three, most recent first
         at(true, 0, 0); // far from every city: the stand-in's 404 asks for a city
         tap(list(basement, R.id.content), "Current Location");
         assertTrue(await(() -> basement.getFragmentManager().findFragmentByTag("dialog") instanceof SelectACityGeographiesListAlert));

@@ -1,6 +1,7 @@
 package com.amazon.ember.android.ui.deals_navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -29,6 +31,7 @@ import com.amazon.ember.android.ui.basement_navigation.BasementFragmentCache;
 import com.amazon.ember.android.ui.deals_navigation.details.DealDetailsActivity;
 import com.amazon.ember.android.ui.promotions_navigation.PromotionsActivity;
 import com.amazon.ember.android.ui.promotions_navigation.PromotionsUriActivity;
+import com.amazon.ember.mobile.model.geography.GeoCoordinate;
 import com.amazon.ember.mobile.model.geography.Geography;
 import com.amazon.identity.auth.device.api.TokenManagement;
 import com.android.volley.Cache;
@@ -185,11 +188,17 @@ public class DealsJobsTest extends StandInTestBase {
 
     @Test
     public void mapPinOpensItsDeal() throws Exception {
-        shadowOf(allDeals("seattle").getActivity()).clickMenuItem(R.id.map);
+        DealSummariesListFragment seattle = allDeals("seattle");
+        GeoCoordinate center = new GeoCoordinate(); // Seattle's, as the city list gives it
+        center.setLatitude(47.6062);
+        center.setLongitude(-122.3321);
+        RecentCitiesManager.getInstance(getApplication()).getMostRecentGeography().setCenter(center);
+        shadowOf(seattle.getActivity()).clickMenuItem(R.id.map);
         WebView web = (WebView) follow(next()).findViewById(R.id.bingMapsWebview);
         assertEquals("file:///android_asset/DealsMap.htm", shadowOf(web).getLastLoadedUrl());
         String pins = page(web).getLocationsJSON();
         assertTrue(pins, pins.contains("47.629") && pins.contains("47.642") && pins.contains("47.624")); // each place of the kayak deal, and the dinner's
+        assertTrue(page(web).isLocationCloseToGeoCenter("D102") && !page(web).isLocationCloseToGeoCenter("D503")); // within 15 miles; the Texas getaway is not
         page(web).locationSelected("D102");
         assertEquals("/deal/seattle/D102", next().getStringExtra(DealDetailsActivity.KEY_DETAILS_URL));
         search("kayak");
@@ -208,7 +217,8 @@ public class DealsJobsTest extends StandInTestBase {
         ListView list = allDeals("seattle").getListView();
         Activity d = follow(tapRow(list, list.getHeaderViewsCount()));
         String page = text(d.getWindow().getDecorView());
-        assertTrue(page, page.contains("Three-course dinner for two") && page.contains("510 Broadway E") && page.contains("More deals in Seattle"));
+        assertTrue(page, page.contains("Three-course dinner for two") && page.contains("510 Broadway E") && page.contains("More deals in Seattle")
+                && page.contains("20 days left"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.buyOptionsButton).getVisibility());
         assertTrue(tap(d.findViewById(R.id.merchant)).getStringExtra("startUrl").endsWith("/business/D101/0")); // the business page
         shadowOf(d).clickMenuItem(R.id.menu_help);
@@ -231,6 +241,11 @@ public class DealsJobsTest extends StandInTestBase {
         WebViewClient client = shadowOf(web.getWebView()).getWebViewClient();
         client.onPageFinished(web.getWebView(), buy.replace("checkout", "thanks"));
         assertTrue(cache.getFilteredKeys(key -> true).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(web.getWindow().getDecorView()).contains("Done"));
+        client.onPageFinished(web.getWebView(), buy); // an ordinary page takes Done away
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(text(web.getWindow().getDecorView()).contains("Done"));
         client.onPageFinished(web.getWebView(), buy + "/webviewComplete?offer_not_buyable");
         assertEquals("This deal is no longer available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }

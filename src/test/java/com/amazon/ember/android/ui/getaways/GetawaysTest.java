@@ -25,11 +25,13 @@ import com.amazon.ember.android.ui.calendar.CalendarSelectionMode;
 import com.amazon.ember.android.ui.calendar.DateRangePickerView;
 import com.amazon.ember.android.ui.calendar.DayView;
 import com.amazon.ember.android.ui.calendar.SelectionAttributes;
+import com.amazon.ember.mobile.getaways.Destination;
 import com.amazon.ember.mobile.items.DealSummary;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -139,6 +141,10 @@ public class GetawaysTest extends StandInTestBase {
         assertEquals("west", next().getStringExtra(TravelSearchConfigActivity.DESTINATION_GROUP_ID));
         tapRow(a, 0);
         assertEquals("lake-cabin", next().getStringExtra(DestinationPropertyListActivity.DESTINATION_ID));
+        ListView l = a.findViewById(R.id.list);
+        int coast = l.getHeaderViewsCount() + 1;
+        ((Destination) l.getItemAtPosition(coast)).setSubtitle(""); // a cell that hid its empty subtitle, reused for one with text
+        assertEquals(View.VISIBLE, l.getAdapter().getView(coast - 1, l.getAdapter().getView(coast, null, l), l).findViewById(R.id.category_subtitle).getVisibility());
     }
 
     @Test
@@ -187,6 +193,9 @@ public class GetawaysTest extends StandInTestBase {
         shadowOf(a).clickMenuItem(R.id.menu_reset);
         assertNull(picked(a).getFirstSelectedDate());
         assertNull(picked(a).getLastSelectedDate());
+        Calendar afternoon = new GregorianCalendar(2026, Calendar.MARCH, 5, 15, 30);
+        DateRangePickerView.clearSubDayFields(afternoon);
+        assertEquals(new GregorianCalendar(2026, Calendar.MARCH, 5).getTime(), afternoon.getTime()); // midnight, not 12:00 PM
     }
 
     @Test

@@ -95,6 +95,10 @@ public class RestaurantOrderingTest extends StandInTestBase {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
+    static boolean spinning() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
     static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
@@ -187,6 +191,15 @@ public class RestaurantOrderingTest extends StandInTestBase {
         assertEquals("We were not able to verify the address. Please try again later.", alert());
         deliveryInfo("R9", "2065550100", "1200 Pine St"); // online, the service refuses: its alert, not no-internet
         assertEquals("We're sorry but we encountered an unexpected problem. Please try again.", alert());
+        System.setProperty("https.proxyHost", "127.0.0.1"); // through a closed port: the address check cannot connect
+        System.setProperty("https.proxyPort", "1");
+        try {
+            deliveryInfo("R1", "2065550100", "1200 Pine St");
+        } finally {
+            System.clearProperty("https.proxyHost");
+        }
+        assertEquals("We're sorry but we encountered an unexpected problem. Please try again.", alert());
+        assertFalse(spinning()); // its alert is not left under the form's spinner
 
         DeliveryInfoActivity a = deliveryInfo("R1", "2065550100", "1200 Pine Avenue");
         Intent offer = started(a);
@@ -263,6 +276,7 @@ public class RestaurantOrderingTest extends StandInTestBase {
         assertTrue(text(a), text(a).matches("(?s).*Pad Thai.*Spring rolls.*Subtotal:\n\\$25.85.*Order Total:\n\\$28.46.*"));
         tap(a, "Remove", 1);
         assertFalse(text(a).contains("Spring rolls"));
+        assertTrue(a.findViewById(R.id.checkout_button).isShown()); // the checkout bar is back after its fade-out
         assertTrue(text(a), text(a).contains("Order Total:\n$13.16"));
         tap(a, "Edit", 0);
         Intent edit = started(a);
@@ -311,6 +325,7 @@ public class RestaurantOrderingTest extends StandInTestBase {
         ContactInformationRepository.getInstance().saveContactInformation(c);
         add("R3", "R3-I1", 1);
         tap(openCart(), "Checkout", 0);
+        assertFalse(spinning());
         LashWebviewActivity a = open(LashWebviewActivity.class, shadowOf(app()).getNextStartedActivity());
         WebView web = a.findViewById(R.id.webview);
         assertEquals(CHECKOUT, shadowOf(web).getLastLoadedUrl());

@@ -22,6 +22,7 @@ import com.amazon.ember.android.StandInTestBase;
 import com.amazon.ember.android.helper.AddressStore;
 import com.amazon.ember.android.helper.ObjectMapperInstance;
 import com.amazon.ember.android.helper.RecentCitiesManager;
+import com.amazon.ember.android.http.RequestQueueInstance;
 import com.amazon.ember.android.http.model.EmberRestaurantSummariesOutput;
 import com.amazon.ember.android.ui.restaurants.common.MapJavascriptInterface;
 import com.amazon.ember.android.ui.restaurants.detail.RestaurantDetailsActivity;
@@ -177,8 +178,15 @@ public class RestaurantsTest extends StandInTestBase {
         TextView address = (TextView) a.findViewById(R.id.delivery_address_autocomplete);
         address.setText("1200 Pine");
         address.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View progress = a.findViewById(R.id.progressBar3);
+        assertEquals(View.VISIBLE, progress.getVisibility()); // the search is in flight
         tap(a, "1200 Pine St, Seattle");
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+        int[] sent = {0};
+        RequestQueueInstance.getRequestQueue().addRequestFinishedListener(r -> sent[0] += r.getUrl().contains("/summaries/") ? 1 : 0);
         Activity dir = start(next());
+        RequestQueueInstance.getRequestQueue().cancelAll(r -> r.getUrl().contains("/summaries/") && sent[0]++ < 0); // and those in flight
+        assertEquals(1, sent[0]); // one directory request from the saved address, though creation and resume both load
         assertTrue(a.isFinishing());
         assertTrue(rows(dir), rows(dir).startsWith("OpenHeader InputAddress R3 "));
         assertNotNull(find(dir, "near 1200 Pine St"));
@@ -198,6 +206,9 @@ public class RestaurantsTest extends StandInTestBase {
     public void infoAboutAndPhotos() throws Exception {
         Activity info = start(RestaurantAdditionalInfoActivity.restaurantDetailIntent(app(), "R3", R3));
         assertNotNull(find(info, "Photos (2)"));
+        ListView list = info.findViewById(android.R.id.list);
+        int photos = list.getPositionForView(info.findViewById(R.id.image_2));
+        assertNotEquals(list.getAdapter().getItemViewType(photos - 1), list.getAdapter().getItemViewType(photos)); // its header's rows are not recycled into it
         tap(info, "Breakfast and burgers");
         assertNotNull(find(start(next()), "Breakfast and burgers at any hour."));
         info.findViewById(R.id.image_2).performClick();
