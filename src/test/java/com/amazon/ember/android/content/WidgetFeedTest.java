@@ -9,6 +9,7 @@ import android.accounts.AuthenticatorDescription;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -84,9 +85,10 @@ public class WidgetFeedTest extends StandInTestBase {
     @Test
     public void feedRules() {
         canaryDevice(true);
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("refreshWidget", true);
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("refreshWidget", "true"); // GCM data values are strings
         Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
-        idleUntil(() -> updaterStarted() != null);
+        assertTrue(idleUntil(() -> updaterStarted() != null));
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
         assertEquals(10, update(updaterStarted()).size());
 
         RecentCitiesManager.getInstance(app).addCity(GeographyUtils.buildGeographyUrl("atlantis"), false); // unknown to the backend

@@ -59,4 +59,26 @@ public class MetricsCollectorTest extends StandInTestBase {
         }
         assertEquals(70, firstTags.size() + secondTags.size());
     }
+
+    private static boolean has(String tag, boolean open) {
+        return MetricsCollector.getInstance().getContexts().stream().flatMap(c -> c.getMetrics().stream())
+                .anyMatch(e -> tag.equals(e.getTag()) && e.isClosed != open);
+    }
+
+    /** Fails a request to path while an event waits flagged for sending (as a request answered from the cache leaves it); answers the status and the event's fate. */
+    private static String flaggedEventAfterFailing(String path) throws InterruptedException {
+        Reply<Object> failed = new Reply<>();
+        EmberHttp.init().relativePath(path).responseClass(Object.class).listener(failed).errorListener(failed).makeRequest(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 6000 && !has(path, true); i++) Thread.sleep(10); // sent; its error waits for the main looper
+        MetricsCollector.getInstance().addMetricsForEvent("flagged");
+        MetricsCollector.getInstance().setThrottleFlagForMetricsEvent(60);
+        failed.await();
+        return failed.error.get().networkResponse.statusCode + (has("flagged", false) ? " kept" : " cleared");
+    }
+
+    @Test
+    public void anErrorButA404ClearsTheFlaggedEvents() throws Exception {
+        assertEquals("404 kept", flaggedEventAfterFailing("/no-such-service"));
+        assertEquals("403 cleared", flaggedEventAfterFailing("/allpurchases")); // signed out
+    }
 }

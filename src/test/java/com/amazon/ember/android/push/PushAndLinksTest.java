@@ -44,8 +44,7 @@ public class PushAndLinksTest extends StandInTestBase {
         shadowOf(app).clearStartedServices();
         app.sendBroadcast(gcm);
         runGcmService();
-        idleUntil(() -> !shadowOf(tray).getAllNotifications().isEmpty());
-        return shadowOf(tray).getAllNotifications().get(0);
+        return idleUntil(() -> !shadowOf(tray).getAllNotifications().isEmpty()) ? shadowOf(tray).getAllNotifications().get(0) : null;
     }
 
     /** Taps a notification; answers the first activity that the screen it opened starts. */
@@ -75,13 +74,15 @@ public class PushAndLinksTest extends StandInTestBase {
         assertEquals("/deal/seattle/D102", details.getStringExtra("com.amazon.ember.android.detailsurl"));
     }
 
-    /** The newest link key wins; a link no screen handles opens the basement, which sends to the store. */
+    /** The newest link key wins; a link no screen handles opens the basement, which sends to the store; a push with no link still shows. */
     @Test
     public void linkChoiceAndStoreFallback() throws Exception {
         Notification n = push("uri", "amazonlocal://deal/austin/D301", "uriV2", "amazonlocal://deal/portland/D201");
         assertEquals("amazonlocal://deal/portland/D201", shadowOf(n.contentIntent).getSavedIntent().getDataString());
         Intent store = tap(push("uriV3", "amazonlocal://newfeature/1"));
         assertEquals(Intent.ACTION_VIEW + " " + EmberNotificationManager.PLAY_STORE_URI_VALUE, store.getAction() + " " + store.getDataString());
+        Notification plain = push("title", "Doors open", "text", "Early access today");
+        assertTrue(plain != null && plain == shadowOf(app.getSystemService(NotificationManager.class)).getNotification(GCMIntentService.PUSH_ID));
     }
 
 

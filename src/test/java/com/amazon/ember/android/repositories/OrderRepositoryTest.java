@@ -1,13 +1,18 @@
 package com.amazon.ember.android.repositories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.amazon.ember.android.utils.EmberNotifications;
+import com.amazon.ember.android.utils.OttoUtils;
 import com.amazon.ember.mobile.model.purchase.DealPurchase;
 import com.amazon.ember.mobile.model.purchase.PurchaseRecord;
 import com.amazon.ember.mobile.model.purchase.RestaurantPurchase;
 import com.amazon.ember.mobile.purchases.AllPurchasesOutput;
+import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,6 +51,20 @@ public class OrderRepositoryTest {
         List<PurchaseRecord> deals = repository.readAll(OrderRepository.DEALS_GLPG);
         assertEquals(2, deals.size());
         assertTrue(repository.read("deal-1") instanceof DealPurchase);
+        assertNull(repository.read("no-such-order"));
+
+        // a batch changing a single record tells the subscribers
+        List<Object> posted = new ArrayList<>();
+        Object subscriber = new Object() {
+            @Subscribe public void on(EmberNotifications.PurchaseRecordsUpdatedEvent e) { posted.add(e); }
+        };
+        OttoUtils.getInstance().bus().register(subscriber);
+        batch.setPurchases(Arrays.<PurchaseRecord>asList(
+                record(new RestaurantPurchase(), "food-1", OrderRepository.RESTAURANTS_GLPG, 300),
+                record(new DealPurchase(), "deal-2", OrderRepository.DEALS_GLPG, 250)));
+        repository.batchCreate(batch);
+        OttoUtils.getInstance().bus().unregister(subscriber);
+        assertEquals(1, posted.size());
 
         // storing the same order again replaces its row
         repository.update(record(new DealPurchase(), "deal-1", OrderRepository.DEALS_GLPG, 400));

@@ -141,12 +141,14 @@ public class YourOrdersTest extends StandInTestBase {
     @Config(qualifiers = "sw720dp")
     public void tabletsShowTheDealsInAGridNarrowedByTheVoucherFilter() {
         signIn();
-        Activity a = Robolectric.buildActivity(VoucherActivity.class).setup().get();
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), VoucherActivity.class).setData(Uri.parse("amazonlocal://expiringvouchers"));
+        Activity a = Robolectric.buildActivity(VoucherActivity.class, link).setup().get();
         AbsListView grid = (AbsListView) ((AllPurchasesGridFragment) a.getFragmentManager().findFragmentById(R.id.fragmentContent)).getGridView();
+        Spinner filter = a.findViewById(R.id.spinner1);
+        assertTrue(idleUntil(() -> grid.getCount() > 0 && rows(grid)[0].contains("Lakeside Paddle Co."))); // soonest first
+        assertTrue(filter.getSelectedItemPosition() == 2 && grid.getCount() < 4); // the link opens on Expiring soon
+        filter.setSelection(0); // All vouchers
         assertTrue(idleUntil(() -> grid.getCount() == 4)); // the deals, no takeout
-        ((Spinner) a.findViewById(R.id.spinner1)).setSelection(2); // Expiring soon
-        assertTrue(idleUntil(() -> grid.getCount() < 4));
-        assertTrue(rows(grid)[0].contains("Lakeside Paddle Co."));
     }
 
     @Test
@@ -155,7 +157,7 @@ public class YourOrdersTest extends StandInTestBase {
         Activity a = Robolectric.buildActivity(VoucherActivity.class, link).setup().get();
         assertTrue(idleUntil(() -> orders(a) != null && orders(a).getCount() > 0 && !text(a.findViewById(R.id.fragmentContent)).contains("Loading")));
         assertTrue(a.findViewById(R.id.expiring_vouchers).isSelected());
-        // unused and not expired, soonest first: no gift, no expired voucher, no takeout
+        // unused and not expired, soonest first: no gift, no takeout, and no Bright Press, expired with its first voucher though its second is not
         String all = String.join("|", rows(orders(a)));
         assertTrue(all, all.startsWith("Lakeside Paddle Co.") && !all.matches("(?s).*(Bright Press|Cedar Stone|Lotus).*"));
     }
