@@ -75,7 +75,7 @@ public class StartApp extends StandInTestBase {
     }
 
     /** A city chosen on an earlier run (-Dstart.city=seoName), stored as the city list stores it, from the backend's list. */
-    static void chooseCity(String seoName) {
+    public static void chooseCity(String seoName) {
         Reply<GeographiesOutput> reply = new Reply<>();
         EmberRestAPI.fetchGeographies(RuntimeEnvironment.getApplication(), reply, reply, false);
         GeographiesOutput output = null;

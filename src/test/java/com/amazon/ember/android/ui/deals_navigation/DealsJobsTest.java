@@ -31,7 +31,6 @@ import com.amazon.ember.android.ui.basement_navigation.BasementFragmentCache;
 import com.amazon.ember.android.ui.deals_navigation.details.DealDetailsActivity;
 import com.amazon.ember.android.ui.promotions_navigation.PromotionsActivity;
 import com.amazon.ember.android.ui.promotions_navigation.PromotionsUriActivity;
-import com.amazon.ember.mobile.model.geography.GeoCoordinate;
 import com.amazon.ember.mobile.model.geography.Geography;
 import com.amazon.identity.auth.device.api.TokenManagement;
 import com.android.volley.Cache;
@@ -189,10 +188,7 @@ public class DealsJobsTest extends StandInTestBase {
     @Test
     public void mapPinOpensItsDeal() throws Exception {
         DealSummariesListFragment seattle = allDeals("seattle");
-        GeoCoordinate center = new GeoCoordinate(); // Seattle's, as the city list gives it
-        center.setLatitude(47.6062);
-        center.setLongitude(-122.3321);
-        RecentCitiesManager.getInstance(getApplication()).getMostRecentGeography().setCenter(center);
+        StartApp.chooseCity("seattle"); // the city list's Seattle, with its centre
         shadowOf(seattle.getActivity()).clickMenuItem(R.id.map);
         WebView web = (WebView) follow(next()).findViewById(R.id.bingMapsWebview);
         assertEquals("file:///android_asset/DealsMap.htm", shadowOf(web).getLastLoadedUrl());
