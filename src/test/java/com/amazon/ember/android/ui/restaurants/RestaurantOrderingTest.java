@@ -197,6 +197,7 @@ public class RestaurantOrderingTest extends StandInTestBase {
             deliveryInfo("R1", "2065550100", "1200 Pine St");
         } finally {
             System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
         }
         assertEquals("We're sorry but we encountered an unexpected problem. Please try again.", alert());
         assertFalse(spinning()); // its alert is not left under the form's spinner
@@ -276,7 +277,7 @@ public class RestaurantOrderingTest extends StandInTestBase {
         assertTrue(text(a), text(a).matches("(?s).*Pad Thai.*Spring rolls.*Subtotal:\n\\$25.85.*Order Total:\n\\$28.46.*"));
         tap(a, "Remove", 1);
         assertFalse(text(a).contains("Spring rolls"));
-        assertTrue(a.findViewById(R.id.checkout_button).isShown()); // the checkout bar is back after its fade-out
+        assertTrue(text(a), text(a).contains("Add more items")); // the checkout bar is back after its fade-out
         assertTrue(text(a), text(a).contains("Order Total:\n$13.16"));
         tap(a, "Edit", 0);
         Intent edit = started(a);
