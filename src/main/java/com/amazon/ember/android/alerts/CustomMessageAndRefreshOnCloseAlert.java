@@ -44,6 +44,15 @@ public class CustomMessageAndRefreshOnCloseAlert extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Keep the retained dialog from being dismissed when the view is torn down on rotation.
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
                 .setMessage(getArguments().getString("message"))
