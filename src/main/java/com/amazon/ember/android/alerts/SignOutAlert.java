@@ -69,11 +69,12 @@ public class SignOutAlert extends DialogFragment {
             .setPositiveButton("Sign Out",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        LoadingAlert.showDialog(getActivity());
+                        final Activity activity = getActivity();
+                        LoadingAlert.showDialog(activity);
                         Callback wrapperCallback = new Callback() {
                             @Override
                             public void onSuccess(Bundle result) {
-                                LoadingAlert.dismissDialog(getActivity());
+                                LoadingAlert.dismissDialog(activity);
                                 if (mListener != null) {
                                     mListener.onSignOutComplete(
                                         getArguments().getInt(ID_EXTRA, ID_NOT_FOUND), result);
@@ -82,7 +83,7 @@ public class SignOutAlert extends DialogFragment {
 
                             @Override
                             public void onError(Bundle result) {
-                                LoadingAlert.dismissDialog(getActivity());
+                                LoadingAlert.dismissDialog(activity);
                                 if (mListener != null) {
                                     mListener.onSignOutComplete(
                                             getArguments().getInt(ID_EXTRA, ID_NOT_FOUND), result);
