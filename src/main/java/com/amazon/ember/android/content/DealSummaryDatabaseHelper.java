@@ -22,5 +22,6 @@ public class DealSummaryDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS deal_summaries");
+        onCreate(db);
     }
 }
