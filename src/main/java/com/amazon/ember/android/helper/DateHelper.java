@@ -36,7 +36,11 @@ public final class DateHelper {
      */
     public static Calendar toCalendar(final String iso8601string) throws ParseException {
         final Calendar calendar = GregorianCalendar.getInstance();
-        calendar.setTime(toDate(iso8601string));
+        final Date date = toDate(iso8601string);
+        if (date == null) {
+            throw new ParseException("Unparseable date: " + iso8601string, 0);
+        }
+        calendar.setTime(date);
 
         return calendar;
     }
