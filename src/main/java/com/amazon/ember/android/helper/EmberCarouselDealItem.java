@@ -238,9 +238,9 @@ public class EmberCarouselDealItem extends LinearLayout {
             // The height the image shows at 16:9 for this width; yOffset is the band cut off at
             // top and bottom, which is left out of the blurred strip.
             int croppedHeight = (int) (width / (double) (16.0f/9.0f));
-            int yOffset = (height - croppedHeight) / 2;
+            int yOffset = Math.max(0, (height - croppedHeight) / 2);
             // For 900x600: start 360, cropped 506, yOffset 47, strip height 193. If the image is
-            // wider than 16:9, the offset is negative and the strip runs to the bottom.
+            // wider than 16:9, the offset is zero and the strip runs to the bottom.
             int blurredSectionHeight = height - startOfBlurredPortion - yOffset;
 
             // Blur by scaling the bitmap down and back up again
