@@ -62,8 +62,10 @@ public class EmberPromoCarouselPagerAdapter extends PagerAdapter {
         // Stale positions after the data changes fall back to removing the given object.
         if(position < carouselItems.size()) {
             EmberTimedSlotView timedSlotView = carouselItems.get(position);
-            container.removeView(timedSlotView.getView());
-            timedSlotView.setView(null);
+            container.removeView((View) object);
+            if(timedSlotView.getView() == object) {
+                timedSlotView.setView(null);
+            }
         } else {
             container.removeView((View) object);
         }
