@@ -83,10 +83,15 @@ public class EmberWebviewClient extends WebViewClient {
         MetricsCollector metrics = MetricsCollector.getInstance();
         metrics.endOperation("LoadWebView", true);
 
-        // The SSL error is only proceeded past on devo or gamma; otherwise neither proceed nor
-        // cancel is called here.
+        // The SSL error is only proceeded past on devo or gamma; otherwise the load is cancelled
+        // and the progress dialog dismissed.
         if (DevelopmentPreferences.useDevo(mContext) || DevelopmentPreferences.useGamma(mContext)) {
             handler.proceed();
+        } else {
+            handler.cancel();
+            if (mProgDialog.isShowing()) {
+                mProgDialog.dismiss();
+            }
         }
     }
     
