@@ -111,15 +111,15 @@ public class EmberDealSummariesOutput extends CommonOutput  {
     }
 
     /**
-     * Equality is defined through compareTo, so any ItemSummariesOutput with matching fields can
-     * be equal, not only this class.
+     * Equality is defined through compareTo, so any EmberDealSummariesOutput with matching fields
+     * can be equal.
      */
     public boolean equals(Object obj) {
         boolean result = true;
         if (obj != this) {
-            // Objects that are not ItemSummariesOutput are never equal.
-            if (obj instanceof ItemSummariesOutput) {
-                int c = compareTo((ItemSummariesOutput)obj);
+            // Objects that are not EmberDealSummariesOutput are never equal.
+            if (obj instanceof EmberDealSummariesOutput) {
+                int c = compareTo((EmberDealSummariesOutput)obj);
                 result = c == 0;
             } else {
                 result = false;
@@ -136,11 +136,11 @@ public class EmberDealSummariesOutput extends CommonOutput  {
             result = -1;
         } else if (obj == this) {
             result = 0;
-        } else if (!(obj instanceof ItemSummariesOutput)) {
-            // A CommonOutput that is not an ItemSummariesOutput orders before this object.
+        } else if (!(obj instanceof EmberDealSummariesOutput)) {
+            // A CommonOutput that is not an EmberDealSummariesOutput orders before this object.
             result = 1;
         } else {
-            ItemSummariesOutput casted = (ItemSummariesOutput)obj;
+            EmberDealSummariesOutput casted = (EmberDealSummariesOutput)obj;
             if (getTotalCount() < casted.getTotalCount()) {
                 result = -1;
             } else if (getTotalCount() > casted.getTotalCount()) {
