@@ -159,10 +159,10 @@ public class EmberRestaurantSummariesOutput extends CommonOutput {
     public boolean equals(Object obj) {
         boolean equal = true;
         if (obj != this) {
-            // Equality is decided against ItemSummariesOutput, not this class, through compareTo;
+            // Equality is decided against this class through compareTo;
             // any other type is never equal.
-            if (obj instanceof ItemSummariesOutput) {
-                if (compareTo((ItemSummariesOutput)obj) != 0) {
+            if (obj instanceof EmberRestaurantSummariesOutput) {
+                if (compareTo((EmberRestaurantSummariesOutput)obj) != 0) {
                     equal = false;
                 }
             } else {
@@ -180,10 +180,10 @@ public class EmberRestaurantSummariesOutput extends CommonOutput {
             compare = -1;
         } else if (obj == this) {
             compare = 0;
-        } else if (!(obj instanceof ItemSummariesOutput)) {
+        } else if (!(obj instanceof EmberRestaurantSummariesOutput)) {
             compare = 1;
         } else {
-            ItemSummariesOutput that = (ItemSummariesOutput)obj;
+            EmberRestaurantSummariesOutput that = (EmberRestaurantSummariesOutput)obj;
 
             // Total count is the first sort key; the remaining fields only break ties in the order
             // they appear below.
