@@ -66,12 +66,12 @@ public final class AccountManagerResult {
 	 */
 	public AccountManagerResult(Context context) {
 		this.context = context;
-		// Defaults to an error with code -1; getUserMessage is never called here, so the user
-		// message stays null.
+		// Defaults to an error with code -1, so the user message is the generic sign-in
+		// failure message.
 		isError = true;
 		errorCode = -1;
 		errorMessage = null;
-		usrErrorMessage = null;
+		usrErrorMessage = getUserMessage();
 	}
 
 	/**
