@@ -335,7 +335,7 @@ public class LashWebviewActivity extends WebViewActivity {
     }
 
     protected boolean isSidelinedOrderPage(final String urlToCheck) {
-       return urlToCheck.contains(SIDELINED_RESTAURANT_ORDER_URL);
+       return urlToCheck != null && urlToCheck.contains(SIDELINED_RESTAURANT_ORDER_URL);
     }
 
     protected boolean isLashRequest(final String urlToCheck) {
