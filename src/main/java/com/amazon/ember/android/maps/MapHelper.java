@@ -46,12 +46,12 @@ public class MapHelper {
         if (deal.getRedemptionLocations() != null && deal.getRedemptionLocations().size() == 1 && deal.getRedemptionLocations().get(0).getBusinessDetailUrl() != null ){
             final Fragment finalFragment = fragment;
             final Deal finalDeal = deal;
-            setupMiniMapAndFirstLocation(fragment, deal, mapTimer, ClickActions.locationDetails(fragment.getActivity().getApplicationContext(), dealPath), new View.OnClickListener() {
+            setupMiniMapAndFirstLocation(fragment, deal, mapTimer, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LashWebviewActivity.startLashWebview(finalFragment.getActivity(), finalDeal.getRedemptionLocations().get(0).getBusinessDetailUrl(), false);
                 }
-            });
+            }, ClickActions.locationDetails(fragment.getActivity().getApplicationContext(), dealPath));
         } else {
             setupMiniMapAndFirstLocation(fragment, deal, mapTimer, ClickActions.locationDetails(fragment.getActivity().getApplicationContext(), dealPath));
         }
