@@ -46,6 +46,7 @@ public class MapsActivity extends EmberActivity implements CustomerReviewsAuthAc
     private WebView mMapWebView;
     private ListView mLocationsList;
     private BingMapReloadTimer mMapTimerTask;
+    private boolean mDestroyed;
 
     // Create-review page to open after the sign-in it needed
     private boolean mNeededAuthForCreateReview;
@@ -108,7 +109,7 @@ public class MapsActivity extends EmberActivity implements CustomerReviewsAuthAc
             Response.ErrorListener errorListener = new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (isFinishing()) {
+                    if (isFinishing() || mDestroyed) {
                         return;
                     }
                     if (!ConnectionStatus.isOnline(MapsActivity.this)) {
@@ -125,7 +126,7 @@ public class MapsActivity extends EmberActivity implements CustomerReviewsAuthAc
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void showDeal(Deal deal) {
-        if (isFinishing()) {
+        if (isFinishing() || mDestroyed) {
             return;
         }
         if (deal == null) {
@@ -150,6 +151,7 @@ public class MapsActivity extends EmberActivity implements CustomerReviewsAuthAc
 
     @Override
     protected void onDestroy() {
+        mDestroyed = true;
         if (mMapTimerTask != null) {
             mMapTimerTask.cancel();
         }
