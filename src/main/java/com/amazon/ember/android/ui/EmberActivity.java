@@ -86,7 +86,7 @@ public class EmberActivity<T> extends Activity {
   @Override
   protected void onDestroy() {
     // Cancel interrupts the worker, but a result that has already been posted is still delivered;
-    // ValueCompletionTask's weak reference protects against that.
+    // ValueCompletionTask drops it once the activity is finishing.
     if (contentProviderCallbacks != null && futureValue != null) {
       futureValue.cancel(true);
     }
@@ -126,7 +126,12 @@ public class EmberActivity<T> extends Activity {
         @Override
         public void run() {
           // Runs on the shared background thread; the result is passed back to the main thread.
-          Object value = contentProviderCallbacks.onFetchValueInBackground(mContentKey);
+          Object value = null;
+          try {
+            value = contentProviderCallbacks.onFetchValueInBackground(mContentKey);
+          } catch (RuntimeException e) {
+            ALog.warn("Fetching content failed: " + e);
+          }
           ThreadUtils.runOnMainThread(new ValueCompletionTask(EmberActivity.this,
               contentProviderCallbacks, mContentKey, value));
         }
@@ -178,7 +183,7 @@ public class EmberActivity<T> extends Activity {
 
   /**
    * Holds the activity weakly so a finished activity can be collected while a fetch is pending. A
-   * collected activity causes the result to be dropped.
+   * collected or finishing activity causes the result to be dropped.
    */
   private static class ValueCompletionTask implements Runnable {
     protected String key;
@@ -196,10 +201,11 @@ public class EmberActivity<T> extends Activity {
 
     @Override
     public void run() {
-      if (activityWeakReference.get() != null && callback != null) {
+      Activity activity = activityWeakReference.get();
+      if (activity != null && !activity.isFinishing() && callback != null) {
         callback.onValueRetrieved(key, value);
         // The loading dialog is closed only after the callback has handled the value.
-        LoadingAlert.dismissDialog(activityWeakReference.get());
+        LoadingAlert.dismissDialog(activity);
       } else {
         ALog.debug("Activity/callback was null while fetching content");
       }
