@@ -186,6 +186,9 @@ public abstract class NetworkListFragment<E,T> extends EmberListFragment impleme
      * @return the adapter
      */
     public ArrayAdapter<T> getAdapter() {
+        if (adapter == null) {
+            adapter = adapterToUse();
+        }
         return adapter;
     }
 
