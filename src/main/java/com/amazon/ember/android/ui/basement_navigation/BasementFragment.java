@@ -204,7 +204,9 @@ public class BasementFragment extends EmberListFragment implements SignInAlert.S
             mBasementItems = BasementContentProvider.getDefaultBasementItems();
             setListAdapter(NEW_BASEMENT_ADAPTER(activity));
             // The new adapter loses the checked row, so the current item is highlighted again.
-            highlightCellForSelectedBasementItem();
+            if (getView() != null) {
+                highlightCellForSelectedBasementItem();
+            }
         }
     }
 
