@@ -109,7 +109,7 @@ public class MonthGridView extends ViewGroup implements CalendarStateUpdateListe
 
         // Seven cells share the width left after six inner gaps; cells are square. The rightmost
         // gap is whatever remains after integer division.
-        final int dayWidth = (right - offsetX - cellBorderWidth * 6) / 7;
+        final int dayWidth = (right - left - offsetX - cellBorderWidth * 6) / 7;
         final int dayHeight = dayWidth;
 
         for (int week = 0; week < mMonth.numberOfWeeks(); week++) {
