@@ -222,11 +222,15 @@ public class DealLocationListAdapter extends BaseAdapter {
                     }
 
                     // When there is no phone number the button is hidden only on large tablets; on
-                    // other devices it keeps its current visibility and text.
+                    // other devices it keeps its current visibility, with its text and click
+                    // listener cleared.
                     if (location.getPhoneNumber() == null || location.getPhoneNumber().equals("")) {
                         // If phone number is null and tablet large, remove button from view
                         if (EmberApplication.isTabletLarge(context)) {
                             holder.phone.setVisibility(View.GONE);
+                        } else {
+                            holder.phone.setText("");
+                            holder.phone.setOnClickListener(null);
                         }
                     } else {
                         holder.phone.setText(location.getPhoneNumber());
