@@ -84,12 +84,13 @@ public class DealOptionsListFragment extends EmberListFragment implements Accoun
 		}
         
         // A false gift flag cannot be told apart from a missing one, so the arguments can turn
-        // false into true but never the reverse. The spinner flag works the same way.
+        // false into true but never the reverse. The spinner flag comes from the arguments
+        // whenever the saved state lacks it.
         if(!mIsGift)  {
         	mIsGift = getIsGiftFromBundle(getArguments());
         }
 
-        if(!mShouldShowLoadingSpinner) {
+        if(state == null || !state.containsKey(SHOULD_SHOW_LOADING_SPINNER)) {
             mShouldShowLoadingSpinner = getShouldShowLoadingSpinnerFromBundle(getArguments());
         }
 
@@ -98,6 +99,9 @@ public class DealOptionsListFragment extends EmberListFragment implements Accoun
 
             @Override
 			public void onResponse(DealDetailsOutput dealDetailOutput) {
+            	if (getActivity() == null) {
+            		return;
+            	}
             	if(dealDetailOutput != null && dealDetailOutput.getDeal() != null)
         		{
             		CurrentDeal deal  = dealDetailOutput.getDeal();
