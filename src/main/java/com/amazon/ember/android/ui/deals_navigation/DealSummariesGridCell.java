@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.amazon.ember.android.R;
 import com.amazon.ember.android.localization.MarketplaceManager;
 import com.amazon.ember.android.ui.EmberRatingBar;
@@ -166,10 +168,10 @@ public class DealSummariesGridCell extends RelativeLayout {
      * @return a url to fit with the size needed for the deal list
      */
     protected String getImageUrl(String imgUrl) {
-    	// String.format with %f writes the width with six decimals, for example 150.000000 for a
+    	// The width is rounded to a whole number, for example 150 for a
     	// 150-unit dimension.
     	float width = this.getContext().getResources().getDimension(R.dimen.gv_image_width);
-    	String urlWithScale = String.format("%s._SX%f_SCLZZZZZZZ_.jpg", imgUrl, width);
+    	String urlWithScale = String.format(Locale.US, "%s._SX%d_SCLZZZZZZZ_.jpg", imgUrl, Math.round(width));
     	return urlWithScale;
     }
 
