@@ -80,7 +80,9 @@ public class DealsMapFragment extends EmberBaseFragment implements DealsMapJavas
                 if (response != null && response.getItems() != null) {
                     addDealsToBingMaps(response.getItems());
                     configureWebview();       
-                    mBingMapsWebview.loadUrl(DEALS_MAP_HTML_PATH);
+                    if (mBingMapsWebview != null) {
+                        mBingMapsWebview.loadUrl(DEALS_MAP_HTML_PATH);
+                    }
                 }
             }
         };
@@ -106,7 +108,7 @@ public class DealsMapFragment extends EmberBaseFragment implements DealsMapJavas
 
     private void configureWebview() {
         // The response can arrive after the fragment is detached; then nothing is configured, and
-        // loadUrl that follows would run on a null WebView.
+        // the caller skips loadUrl while the WebView is null.
         if (getActivity() != null) {
             if(mBingMapsJavascriptInterface == null) {
                 getActivity().finish();
