@@ -88,7 +88,10 @@ public class DealsMapJavascriptInterface {
         String output = null;
         try {
             //Using ObjectMapper constructed in helper class to write in to output String as JSON
-            output = ObjectMapperInstance.getInstance().writeValueAsString(locations);
+            List<EmberRedemptionLocation> current = locations;
+            synchronized (current) {
+                output = ObjectMapperInstance.getInstance().writeValueAsString(current);
+            }
         } catch (JsonGenerationException e) {
             ALog.error(e.getMessage(), e);
         } catch (JsonMappingException e) {
@@ -107,10 +110,13 @@ public class DealsMapJavascriptInterface {
     public EmberRedemptionLocation findLocation(String asin) {
         // Throws NullPointerException if asin is null and the list holds any non-null location
         // with a non-null asin; matching ignores case.
-        if (locations != null) {
-            for(EmberRedemptionLocation loc : locations) {
-                if(loc != null && loc.asin != null && asin.equalsIgnoreCase(loc.asin)) {
-                    return loc;
+        List<EmberRedemptionLocation> current = locations;
+        if (current != null) {
+            synchronized (current) {
+                for(EmberRedemptionLocation loc : current) {
+                    if(loc != null && loc.asin != null && asin.equalsIgnoreCase(loc.asin)) {
+                        return loc;
+                    }
                 }
             }
         }
