@@ -222,11 +222,12 @@ public class RefinementListFragment extends EmberListFragment {
         } else {
             refinementSet = mRefinementManager.fetchBrowseRefinementSet();
         }
-        // Unlike onAttach, this indexes with no size check, so an empty filter or sort list throws
-        // here.
-        Filter defaultFilter = (Filter) refinementSet.getFilters().getCategoryFilters().get(DEFAULT_FILTER_OPTION);
+        // As in onAttach, an empty filter or sort list leaves the default null.
+        Filter defaultFilter = refinementSet.getFilters().getCategoryFilters().size() > 0
+                ? (Filter) refinementSet.getFilters().getCategoryFilters().get(DEFAULT_FILTER_OPTION) : null;
         Filter selectedFilter = mAdapter.getSelectedFilter();
-        SortOption defaultSort = (SortOption) refinementSet.getSortOptions().get(DEFAULT_SORT_OPTION);
+        SortOption defaultSort = refinementSet.getSortOptions().size() > 0
+                ? (SortOption) refinementSet.getSortOptions().get(DEFAULT_SORT_OPTION) : null;
         SortOption selectedSort = mAdapter.getSelectedSortOption();
         return (RefinementManager.equivalentFilters(defaultFilter, selectedFilter) || getDisabledFilterArgument())
                 && RefinementManager.equivalentSortOptions(defaultSort, selectedSort);
