@@ -116,7 +116,8 @@ public class SearchActivity extends EmberActivity {
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     CharSequence newItem = v.getText();
                     // An empty query is consumed but does not search.
-                    if (!TextUtils.isEmpty(newItem)) {
+                    if (!TextUtils.isEmpty(newItem)
+                            && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         String query = newItem.toString();
                         search(query);
                         MetricsCollector.getInstance().addMetricsForEventWithDeviceInfo(SearchActivity.this, prefixRestaurantToMetricTagIfRestaurantExperience("NewSearch"), !mIsSearchExperience);
