@@ -188,8 +188,11 @@ public class DealDetailsFragment
           currentDeal = output.getDeal();
           // A response without a deal body returns before any view setup, but still falls through
           // the finally-like block below only if no exception occurs; here it returns early, so
-          // the loading state is never cleared.
+          // the loading state is cleared before returning.
           if (currentDeal.getDeal() == null) {
+            if (getView() != null) {
+              setContentShown(true);
+            }
             return;
           }
           shareIntent = initiateDealShareIntent();
@@ -624,8 +627,8 @@ public class DealDetailsFragment
   }
 
   private void configureBusinessDetailLink(Deal deal, TextView view) {
-    // getRedemptionLocations() is assumed non-null here; only the deal itself is null-checked.
-    if (deal == null || deal.getRedemptionLocations().size() == 0) {
+    // Nothing is linked without a deal or without redemption locations.
+    if (deal == null || deal.getRedemptionLocations() == null || deal.getRedemptionLocations().size() == 0) {
       return;
     }
 
