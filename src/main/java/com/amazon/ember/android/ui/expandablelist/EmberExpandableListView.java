@@ -64,15 +64,15 @@ public class EmberExpandableListView extends LinearLayout {
     public void init(Context context) {
         mInflator = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflator.inflate(R.layout.ember_expandable_list_view, this, true);
+        ButterKnife.inject(this);
         mGroups = new SparseArray<>();
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Injects from the root view, so both ids must be found in the window's hierarchy, not
-        // just under this view.
-        ButterKnife.inject(getRootView());
+        // Injects from this view, so both ids must be found under this view.
+        ButterKnife.inject(this);
         mExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
             @Override
