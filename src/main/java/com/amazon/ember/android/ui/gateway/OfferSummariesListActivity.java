@@ -32,8 +32,8 @@ public abstract class OfferSummariesListActivity extends GatewayCategoryGroupIte
             filter.setQueryParameter("category=" + categoryIds);
         }
         Filter current = mRefinementManager.fetchBrowseFilterSelection();
-        // After a recreation the stored filter is already this one, and it is not kept as earlier.
-        if (!mBrowseFilterChanged && !RefinementManager.equivalentFilters(current, filter)) {
+        // The stored filter before the first selection is kept as earlier, even if it equals this one.
+        if (!mBrowseFilterChanged) {
             mPreviousBrowseFilter = current;
         }
         mBrowseFilterChanged = true;
@@ -42,7 +42,7 @@ public abstract class OfferSummariesListActivity extends GatewayCategoryGroupIte
 
     @Override
     protected void onDestroy() {
-        if (mBrowseFilterChanged && isFinishing()) {
+        if (mBrowseFilterChanged) {
             mRefinementManager.storeBrowseFilterSelection(mPreviousBrowseFilter);
         }
         super.onDestroy();
