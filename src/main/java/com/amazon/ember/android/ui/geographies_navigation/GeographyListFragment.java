@@ -333,6 +333,9 @@ public class GeographyListFragment extends EmberListFragment {
      * @param geoUrl  The URL to match against the contents of mGeographyGroups.
      */
     private Geography findGeo(String geoUrl) {
+        if (mGeographyGroups == null) {
+            return null;
+        }
         for (GeographyGroup geographyGroup : mGeographyGroups) {
             for (Geography geography : geographyGroup.getGeographies()) {
                 if (geography.getUrl().equals(geoUrl)) {
