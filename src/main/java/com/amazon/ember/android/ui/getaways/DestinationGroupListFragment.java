@@ -54,7 +54,7 @@ public class DestinationGroupListFragment extends EmberRefreshableListFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The retained fragment keeps the adapter and header flag across configuration changes.
+        // The retained fragment keeps the adapter across configuration changes.
         setRetainInstance(true);
     }
 
@@ -71,6 +71,7 @@ public class DestinationGroupListFragment extends EmberRefreshableListFragment {
 
     @Override
         public void onViewCreated(View v, Bundle savedInstanceState) {
+        hasLoadRedirectHeaderView = false;
         getListView().setDivider(null);
         getListView().setDividerHeight(0);
         getListView().setBackgroundColor(Color.parseColor("#f9f9f9"));
@@ -211,7 +212,7 @@ public class DestinationGroupListFragment extends EmberRefreshableListFragment {
             public void onErrorResponse(VolleyError volleyError) {
                 handleRequestError(volleyError);
 
-                setListShown(true, true);
+                showList(true);
             }
         };
 
