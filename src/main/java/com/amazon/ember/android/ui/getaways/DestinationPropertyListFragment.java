@@ -361,7 +361,7 @@ public class DestinationPropertyListFragment extends EmberRefreshableListFragmen
                 public void onErrorResponse(VolleyError error) {
                     handleRequestError(error);
                     mIsLoading = false;
-                    setListShown(true, true);
+                    showList(true);
                 }
             };
             // Cancel any pending requests so that the latest call will be processed
