@@ -126,13 +126,15 @@ public class DestinationPropertySearchFragment extends EmberRefreshableListFragm
         if (rootView == null) {
             return null;
         }
-        // The arguments are read again on every view creation, so dates changed through
-        // onUpdateTravelSearch go back to the argument values if the view is rebuilt.
+        // The dates are read from the arguments only on the first view creation, so dates changed
+        // through onUpdateTravelSearch are kept if the view is rebuilt.
         destinationId = getArguments().getString("destinationId");
         destinationGroupId = getArguments().getString("destinationGroupId");
 
-        checkInDate = (Date)getArguments().getSerializable("checkInDate");
-        checkOutDate = (Date)getArguments().getSerializable("checkOutDate");
+        if (checkInDate == null) {
+            checkInDate = (Date)getArguments().getSerializable("checkInDate");
+            checkOutDate = (Date)getArguments().getSerializable("checkOutDate");
+        }
 
         FrameLayout headerContainer = (FrameLayout)rootView.findViewById(R.id.headerContainer);
         // The search bar must be built before the sort label and dates are set on it.
