@@ -7,7 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.amazon.ember.android.R;
@@ -79,8 +81,13 @@ public class HotelDealListFragment extends DealSummariesListFragment {
                 }
             });
 
-            // This is added after the adapter has been set in super.onActivityCreated.
+            // The adapter set in super.onActivityCreated is detached while the header is added, then set again.
+            ListAdapter adapter = list.getAdapter();
+            if (adapter instanceof HeaderViewListAdapter)
+                adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+            list.setAdapter(null);
             list.addHeaderView(verticalMerchandisingHeader);
+            list.setAdapter(adapter);
 
             fetchGetawaysResults();
         }
