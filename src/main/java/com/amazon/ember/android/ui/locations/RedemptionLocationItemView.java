@@ -108,14 +108,14 @@ public void setRedemptionLocation(RedemptionLocation location, String createRevi
     } else {
         mCityStateZip.setVisibility(View.GONE);
     }
-    // With no phone number on a phone-sized screen the button's visibility is left unchanged, so
-    // it keeps whatever state the layout or an earlier call gave it.
+    // With no phone number the button is hidden on every screen size, so a reused row does not
+    // keep an earlier location's number.
     if (!hidePhoneNumber) {
         if (!TextUtils.isEmpty(location.getPhoneNumber())) {
             mPhone.setText(location.getPhoneNumber());
             mPhone.setOnClickListener(callFromDealLocation(getContext(), mPhone.getText().toString()));
             mPhone.setVisibility(View.VISIBLE);
-        } else if (EmberApplication.isTabletLarge(getContext())) {
+        } else {
             mPhone.setVisibility(View.GONE);
         }
     } else {
