@@ -27,6 +27,7 @@ import com.amazon.ember.mobile.verticals.Subvertical;
 import com.amazon.ember.mobile.verticals.Vertical;
 import com.amazon.ember.mobile.verticals.VerticalsOutput;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class PromotionsUriActivity extends SingleFragmentActivity {
     private LoadingFragment mLoadingFragment;
     private boolean mOpenedFromCarousel;
     private int mCarouselSlot;
+    private boolean mVerticalsRequested;
 
 
     @Override
@@ -101,7 +103,10 @@ public class PromotionsUriActivity extends SingleFragmentActivity {
             // switched to the link's geo before the verticals are fetched.
             RecentCitiesManager.getInstance(this).prepareForChangingCitiesIfNeeded(
                     this, mExternalLinkInfo.geoSeoName);
-            fetchVerticals();
+            if (!mVerticalsRequested) {
+                mVerticalsRequested = true;
+                fetchVerticals();
+            }
         }
     }
 
@@ -117,7 +122,15 @@ public class PromotionsUriActivity extends SingleFragmentActivity {
             }
         };
 
-        EmberRestAPI.fetchVerticals(this, listener, null);
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(final VolleyError error) {
+                loadGatewayActivity(null);
+            }
+        };
+
+        EmberRestAPI.fetchVerticals(this, listener, errorListener);
     }
 
     @Override
