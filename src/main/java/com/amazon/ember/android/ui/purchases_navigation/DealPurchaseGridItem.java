@@ -124,13 +124,13 @@ public class DealPurchaseGridItem extends ListItem {
     }
 
     /**
-     * The dimension is in pixels and formatted with %f, so a 150px width yields
-     * "<url>._SX150.000000_SCLZZZZZZZ_.jpg".
+     * The dimension is in pixels and formatted as a whole number, so a 150px width yields
+     * "<url>._SX150_SCLZZZZZZZ_.jpg".
      */
     protected String getImageUrl(Context context, String url) {
         float width = context.getResources().getDimension(R.dimen.gv_image_width);
         // Append a scale tag for the grid image width to the image URL.
-        String urlWithScale = String.format("%s._SX%f_SCLZZZZZZZ_.jpg", url, width);
+        String urlWithScale = String.format("%s._SX%d_SCLZZZZZZZ_.jpg", url, (int) width);
         return urlWithScale;
     }
 }
