@@ -125,7 +125,7 @@ public class PurchaseRecordUtils {
                     Date voucherDate = DateHelper.toDateFromExpirationDate(voucher.getExpirationDate());
                     // Keeps the earlier date on each step, so the result is the soonest expiration
                     // among the vouchers, seeded from the first voucher.
-                    if (voucherDate != null && voucherDate.before(soonestDate)) {
+                    if (voucherDate != null && (soonestDate == null || voucherDate.before(soonestDate))) {
                         soonestDate = voucherDate;
                     }
                 }
