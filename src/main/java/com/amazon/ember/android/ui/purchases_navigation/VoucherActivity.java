@@ -44,7 +44,7 @@ public class VoucherActivity extends SingleFragmentActivity {
         }
 
         if (AccountManager.getInstance().isDeviceRegistered()) {
-            // No fragment is added on error, so the screen stays empty.
+            // On error the main screen is loaded instead.
             AccountManager.getInstance().doesAccountHaveEmail(this, new Callback() {
 
                 @Override
@@ -54,6 +54,7 @@ public class VoucherActivity extends SingleFragmentActivity {
 
                 @Override
                 public void onError(Bundle bundle) {
+                    loadGatewayActivity();
                 }
             });
 
