@@ -207,6 +207,12 @@ public class VoucherDetailsFragment extends EmberBaseFragment {
                             soldBy.setText("Sold by: " + deal.getSellerOfRecord());
                         }
 
+                        if (voucher == null || option == null) {
+                            ALog.warn("Voucher or option was null");
+                            activity.finish();
+                            return;
+                        }
+
                         final String customerSection;
                         if (voucher.getCustomer().getWillCallName() != null && voucher.getCustomer().getWillCallName().getFirstName() != null) {
                             customerSection = "Will Call Name: " + voucher.getCustomer().getWillCallName().getFirstName() + " " + voucher.getCustomer().getWillCallName().getLastName();
