@@ -46,10 +46,10 @@ public class AddressAutocompleteAdapter extends BaseAdapter implements Filterabl
                 FilterResults filterResults = new FilterResults();
                 if (constraint != null) {
                     // Runs on the Filter's worker thread, so the fetch below may block; the list
-                    // is swapped here, before publishResults runs on the UI thread.
-                    mAddresses = getAutocompleteAddresses(constraint.toString());
-
-                    filterResults.count = mAddresses.size();
+                    // is swapped in publishResults, which runs on the UI thread.
+                    List<GeocodedAddress> addresses = getAutocompleteAddresses(constraint.toString());
+                    filterResults.values = addresses;
+                    filterResults.count = addresses.size();
                     ALog.info( String.format("Found %d addresses", filterResults.count) );
                 } else {
                     filterResults.count = 0;
@@ -59,6 +59,9 @@ public class AddressAutocompleteAdapter extends BaseAdapter implements Filterabl
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    mAddresses = (List<GeocodedAddress>) results.values;
+                }
                 // Zero results invalidate the list so the dropdown hides instead of showing a
                 // stale count.
                 if (results != null && results.count != 0 )
@@ -84,12 +87,12 @@ public class AddressAutocompleteAdapter extends BaseAdapter implements Filterabl
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-
+        super.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-
+        super.unregisterDataSetObserver(observer);
     }
 
     @Override
