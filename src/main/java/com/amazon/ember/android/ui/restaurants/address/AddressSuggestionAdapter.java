@@ -21,6 +21,6 @@ public class AddressSuggestionAdapter extends ListItemAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 1;
+        return VIEW_TYPE_ID + 1;
     }
 }
