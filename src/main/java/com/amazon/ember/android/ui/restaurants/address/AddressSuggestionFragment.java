@@ -114,6 +114,10 @@ public class AddressSuggestionFragment extends BaseListFragment {
         Response.Listener<ValidateAddressOutput> listener = new Response.Listener<ValidateAddressOutput>() {
             @Override
             public void onResponse(ValidateAddressOutput validateAddressOutput) {
+                // The response can arrive after the fragment's view is gone; UI work is skipped then.
+                if (getActivity() == null || getView() == null) {
+                    return;
+                }
                 // Replaces, not appends, the rows with the server's corrected addresses.
                 mAddresses = validateAddressOutput.getCorrectedAddresses();
                 mAdapter.clearAll();
