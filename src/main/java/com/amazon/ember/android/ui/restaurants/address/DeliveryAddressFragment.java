@@ -593,6 +593,9 @@ public class DeliveryAddressFragment extends BaseFragment {
         // Remember the address and where it was chosen from
         AddressStore.getInstance().setLastAddress(address.getAddress());
         AddressStore.getInstance().setLastAddressSource(source);
+        if (getActivity() == null) {
+            return;
+        }
         // The intent is read before finish() so the same intent, now with the updated flag, can
         // relaunch the activity.
         Intent intent = getActivity().getIntent();
