@@ -266,6 +266,7 @@ public class DeliveryInfoFragment extends EmberBaseFragment {
         final Response.Listener<ValidateAddressOutput> listener = new Response.Listener<ValidateAddressOutput>() {
             @Override
             public void onResponse(ValidateAddressOutput validateAddressOutput) {
+                if (getActivity() == null) return;
                 if (validateAddressOutput.isIsValid() == true) {
                     setFulfillmentInformation();
                 } else {
