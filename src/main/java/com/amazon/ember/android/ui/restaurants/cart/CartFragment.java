@@ -149,6 +149,13 @@ public class CartFragment extends BaseListFragment {
         fetchCart();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Paired with the registration in onActivityCreated, which runs again for each new view.
+        OttoUtils.getInstance().bus().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Used to kick off the checkout process. Could be called again to recursively check the state.
      */
