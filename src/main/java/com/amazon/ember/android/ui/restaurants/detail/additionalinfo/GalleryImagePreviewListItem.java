@@ -43,8 +43,8 @@ public class GalleryImagePreviewListItem extends ListItem {
     public GalleryImagePreviewListItem(Context context, List<ImageDetails> imageDetail, GalleryImageItemSelectedListener galleryImageItemSelectedListener) {
         mImageDetails = imageDetail;
         mGalleryImageItemSelectedListener = galleryImageItemSelectedListener;
-        // The adapter keeps the listener given here in a final field. Calling
-        // setGalleryImageItemSelectedListener later does not reach the adapter.
+        // The adapter keeps the listener given here. Calling
+        // setGalleryImageItemSelectedListener later updates the adapter as well.
         mAdapter = new GalleryImagePreviewAdapter(context, mImageDetails, mGalleryImageItemSelectedListener);
     }
 
@@ -86,6 +86,9 @@ public class GalleryImagePreviewListItem extends ListItem {
         View returnView = super.getView(convertView, inflater, parentView);
 
         final ViewHolder vh = (ViewHolder) returnView.getTag();
+        if (vh.viewPager.getAdapter() != mAdapter) {
+            vh.viewPager.setAdapter(mAdapter);
+        }
 
         return returnView;
     }
@@ -106,7 +109,7 @@ public class GalleryImagePreviewListItem extends ListItem {
     private static class GalleryImagePreviewAdapter extends PagerAdapter {
         private final List<ImageDetails> mImageDetails;
         private LayoutInflater mInflater;
-        private final GalleryImageItemSelectedListener mGalleryImageItemSelectedListener;
+        private GalleryImageItemSelectedListener mGalleryImageItemSelectedListener;
 
         public GalleryImagePreviewAdapter(Context context, List<ImageDetails> imageDetails,  GalleryImageItemSelectedListener galleryImageItemSelectedListener) {
             mImageDetails = imageDetails;
@@ -169,6 +172,7 @@ public class GalleryImagePreviewListItem extends ListItem {
 
     public void setGalleryImageItemSelectedListener(GalleryImageItemSelectedListener galleryImageItemSelectedListener) {
         mGalleryImageItemSelectedListener = galleryImageItemSelectedListener;
+        mAdapter.mGalleryImageItemSelectedListener = galleryImageItemSelectedListener;
     }
 
     public interface GalleryImageItemSelectedListener {
