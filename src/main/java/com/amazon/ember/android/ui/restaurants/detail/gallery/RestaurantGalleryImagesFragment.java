@@ -61,7 +61,7 @@ public class RestaurantGalleryImagesFragment extends LoadingFragment {
                 if (getActivity() != null) {
                     if (result != null && result.getRestaurantDetails() != null) {
                         // Attach the gallery images adapter to the pager.
-                        mAdapter = new RestaurantGalleryImagesAdapter(getFragmentManager(), result.getRestaurantDetails().getGalleryImages());
+                        mAdapter = new RestaurantGalleryImagesAdapter(getChildFragmentManager(), result.getRestaurantDetails().getGalleryImages());
                         mPager.setAdapter(mAdapter);
                         // The start position is only applied once the adapter exists, since the
                         // pager has no pages before that.
