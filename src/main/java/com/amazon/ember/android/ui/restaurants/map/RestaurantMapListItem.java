@@ -48,8 +48,8 @@ public class RestaurantMapListItem extends ListItem {
 		vh.phone = (EmberButton) v.findViewById(R.id.phone);
 		
 		if (vh.phone != null) {
-			// The listener is bound once when the holder is created, so it keeps the number of the
-			// item that built it.
+			// The listener is bound when the holder is created and rebound in getView for the
+			// item being shown.
 			vh.phone.setOnClickListener(callFromDealLocation(v.getContext(), getPhoneNumber()));
 		}
 
@@ -102,6 +102,7 @@ public class RestaurantMapListItem extends ListItem {
 		// Phone visibility is always set so a recycled row does not show an old number.
 		if (!TextUtils.isEmpty(mPhoneNumber)) {
 			vh.phone.setText(mPhoneNumber);
+			vh.phone.setOnClickListener(callFromDealLocation(returnView.getContext(), mPhoneNumber));
 			vh.phone.setVisibility(View.VISIBLE);
 		} else {
 			vh.phone.setVisibility(View.GONE);
