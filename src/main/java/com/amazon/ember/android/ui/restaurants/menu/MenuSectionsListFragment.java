@@ -123,6 +123,9 @@ public class MenuSectionsListFragment extends EmberCartListFragment {
         mRestaurantAsin = getArguments().getString("com.amazon.ember.android.restaurantAsin");
         mDetailsUrl = getArguments().getString("com.amazon.ember.android.restaurantDetailsUrl");
         mMenuId = getArguments().getString("com.amazon.ember.android.menu.menuId");
+        if (savedInstanceState != null) {
+            mMenuItemAsin = savedInstanceState.getString("com.amazon.ember.android.menu.menuItemAsin");
+        }
         final Activity activity = getActivity();
         setUpCartView(activity, false);
 
@@ -316,6 +319,12 @@ public class MenuSectionsListFragment extends EmberCartListFragment {
 
         Cart.getInstance().updateCartFulfillmentInformation(getActivity(), responseListener, errorListener,
                 input);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("com.amazon.ember.android.menu.menuItemAsin", mMenuItemAsin);
     }
 
     @Override
