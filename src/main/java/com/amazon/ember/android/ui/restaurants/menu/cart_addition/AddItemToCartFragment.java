@@ -246,6 +246,11 @@ public class AddItemToCartFragment extends EmberCartFragment {
           // Old views are removed first so a repeated details response does not stack a second
           // copy of the form.
           mScrollView.removeAllViews();
+          mSizeViews = null;
+          mRadioButtonOptionViews = null;
+          mCheckBoxOptionsMap = null;
+          ((FrameLayout)getView().findViewById(R.id.name_and_price_info)).removeAllViews();
+          ((FrameLayout)getView().findViewById(R.id.add_to_cart)).removeAllViews();
 
           LinearLayout wrapperForViewsInScroll = new LinearLayout(getActivity());
           wrapperForViewsInScroll.setOrientation(LinearLayout.VERTICAL);
