@@ -72,7 +72,7 @@ public class RestaurantOrderMerchantCancelledListItem extends ListItem {
         // Arguments follow the format's order: merchant name first, then the refund amount
         // formatted with decimals. The text is set on every bind because the returned view may be
         // a reused one.
-        vh.statusWithRestaurant.setText(String.format(STATUS_WITH_NAME, mMerchantName, CurrencyUtils.toStringWithDecimal(mRefundAmount, mContext)));
+        vh.statusWithRestaurant.setText(String.format(STATUS_WITH_NAME, mMerchantName, CurrencyUtils.toStringWithDecimal(mRefundAmount, returnView.getContext())));
 
         return returnView;
     }
