@@ -79,12 +79,12 @@ public class LocationPreferenceActivity extends SingleFragmentActivity {
 		return R.drawable.logo_action_bar_left_padded;
 	}
     /**
-     * The framework's own fragment is added only once the device is registered. Otherwise
-     * addLocationPreferenceFragment adds it after registration completes.
+     * The framework's own fragment is never added. addLocationPreferenceFragment adds it after
+     * registration or the account-email check completes.
      */
     @Override
     public boolean shouldAddFragment() {
-        return AccountManager.getInstance().isDeviceRegistered();
+        return false;
     }
 
     /**
