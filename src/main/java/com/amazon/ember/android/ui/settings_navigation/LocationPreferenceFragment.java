@@ -242,8 +242,11 @@ public class LocationPreferenceFragment extends EmberBaseFragment
     public void onPause() {
         super.onPause();
         // Location updates stop when the fragment pauses. A fetch in progress at that point may
-        // never call back, leaving the fetching flag set.
+        // never call back, so the fetching flag is cleared here.
         locationTask.stopGettingLocation();
+        if (isFetchingCurrentLocation) {
+            onFinishedLoadingCurrentLocation();
+        }
     }
 
     @Override
