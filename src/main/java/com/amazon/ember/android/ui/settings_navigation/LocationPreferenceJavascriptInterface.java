@@ -125,10 +125,10 @@ public class LocationPreferenceJavascriptInterface {
     public void addLocation(EmberPreferenceLocation loc) {
         if(this.locationContainer.locations == null) this.locationContainer.locations = Collections.synchronizedList(new ArrayList<EmberPreferenceLocation>());
         if(loc == null || LocationType.CURRENT == loc.getType()) {
-            int location = Collections.binarySearch(this.locationContainer.locations, currentLocation);
-            while(location > -1) {
-                this.locationContainer.locations.remove(location);
-                location = Collections.binarySearch(this.locationContainer.locations, currentLocation);
+            Iterator<EmberPreferenceLocation> it = this.locationContainer.locations.iterator();
+            while(it.hasNext()) {
+                EmberPreferenceLocation existing = it.next();
+                if(existing != null && existing.compareTo(currentLocation) == 0) it.remove();
             }
             this.locationContainer.locations.add(0, loc);
         } else {
