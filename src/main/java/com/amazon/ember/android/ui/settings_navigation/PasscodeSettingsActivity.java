@@ -78,10 +78,11 @@ public class PasscodeSettingsActivity extends Activity{
 	            }
 
 	            @Override
-	            public void onFailed(Dialog dialog) {  }
+	            public void onFailed(Dialog dialog) { setPasscodeToggleState(); }
 
 	            @Override
-	            public void onBackPressed() {  // Nothing to do for settings
+	            public void onBackPressed() {  // Restore the toggle to the stored state
+	            	setPasscodeToggleState();
 				}
 	        });
 	        pb.show();
@@ -99,10 +100,11 @@ public class PasscodeSettingsActivity extends Activity{
             }
 
             @Override
-            public void onFailed(Dialog dialog) {  }
+            public void onFailed(Dialog dialog) { setPasscodeToggleState(); }
 
             @Override
-            public void onBackPressed() {  // Nothing to do for settings
+            public void onBackPressed() {  // Restore the toggle to the stored state
+                setPasscodeToggleState();
 			}
         });
         pb.show();
