@@ -7,7 +7,6 @@ import android.util.Base64;
 
 import com.amazon.ember.android.R;
 import com.amazon.ember.android.cache.ImageLruCache;
-import com.amazon.ember.android.cache.Utils;
 import com.amazon.ember.android.helper.ALog;
 import com.amazon.ember.android.helper.EmberApplication;
 
@@ -29,8 +28,8 @@ public class Images {
         String newImageUrl = imageUrl;
         if (context != null) {
             float dealsCellWidth = context.getResources().getDimension(R.dimen.deal_image_width);
-            // %f prints six decimals, e.g. a width of 150 gives "._SX150.000000_".
-            newImageUrl = String.format("%s._SX%f_SCLZZZZZZZ_.jpg", imageUrl, dealsCellWidth);
+            // The width is truncated to whole pixels, e.g. a width of 150 gives "._SX150_".
+            newImageUrl = String.format("%s._SX%d_SCLZZZZZZZ_.jpg", imageUrl, (int) dealsCellWidth);
         }
         return newImageUrl;
     }
@@ -141,8 +140,8 @@ public class Images {
                                                 boolean cropImageForListItem,
                                                 boolean sizeImageForListItem,
                                                 int landscapeImageHeightPixels) {
-        //The default size bound is MAX_HEIGHT converted with Utils.convertPixelsToDp.
-        int maxHeightPixels = Utils.convertPixelsToDp(context, MAX_HEIGHT);
+        //The default size bound is MAX_HEIGHT converted from DP to pixels using the display density.
+        int maxHeightPixels = (int) (MAX_HEIGHT * context.getResources().getDisplayMetrics().density);
         String ciResizeString = "._SY" + maxHeightPixels + "_.";   // Default value for resizing the image ONLY (not cropping).
 
         if (cropImageForListItem) {
