@@ -10,6 +10,7 @@ import com.amazon.coral.annotation.XmlName;
 import com.amazon.coral.annotation.XmlNamespace;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A plain data shape for a group of channels; equals, hashCode and compareTo all cover every
@@ -130,9 +131,10 @@ public class Subscription implements Comparable<Subscription> {
         boolean eq = true;
         if (obj != this) {
             if (obj instanceof Subscription) {
-                // Equality goes through compareTo, which must therefore return 0 only when every
-                // field matches.
-                eq = (compareTo((Subscription) obj) == 0);
+                // Equality goes through compareTo, with the channel lists also checked directly,
+                // since compareTo may tie unequal lists that share a hash code.
+                eq = (compareTo((Subscription) obj) == 0)
+                        && Objects.equals(getChannels(), ((Subscription) obj).getChannels());
             } else {
                 eq = false;
             }
@@ -264,7 +266,7 @@ public class Subscription implements Comparable<Subscription> {
                     }
                 }
             }
-            // Only reached when every field ties, which makes equals true.
+            // Only reached when every field ties.
             return CMP_EQ;
         }
     }
