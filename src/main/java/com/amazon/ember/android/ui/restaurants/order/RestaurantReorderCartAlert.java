@@ -51,6 +51,14 @@ public class RestaurantReorderCartAlert extends DialogFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The negative button has no listener, so it only dismisses. Only the positive button runs
         // the caller's action.
