@@ -135,8 +135,8 @@ public class MultipleVoucherForPurchaseListAdapter extends ArrayAdapter<Voucher>
     }
 
     protected String getImageUrl(String url, float width) {
-    	// %f prints six decimals, so a width of 120 yields "url._SX120.000000_SCLZZZZZZZ_.jpg".
-    	String urlWithScale = String.format("%s._SX%f_SCLZZZZZZZ_.jpg", url, width);
+    	// The width is truncated to whole pixels, so a width of 120 yields "url._SX120_SCLZZZZZZZ_.jpg".
+    	String urlWithScale = String.format("%s._SX%d_SCLZZZZZZZ_.jpg", url, (int) width);
     	return urlWithScale;
     }
 
