@@ -114,7 +114,7 @@ public class RestaurantOrderFragment extends BaseListFragment {
         };
 
         // A registered device loads the order only after the email check succeeds. If that check
-        // fails, nothing runs and the list stays hidden.
+        // fails, the screen closes as it does when login fails.
         if (AccountManager.getInstance().isDeviceRegistered()) {
             AccountManager.getInstance().doesAccountHaveEmail(getActivity(), new Callback() {
                 @Override
@@ -123,7 +123,9 @@ public class RestaurantOrderFragment extends BaseListFragment {
                 }
 
                 @Override
-                public void onError(final Bundle errorBundle) {}
+                public void onError(final Bundle errorBundle) {
+                    getActivity().onBackPressed();
+                }
             });
         } else {
             AccountManager.getInstance().registerDevice(activity, loginListener);
