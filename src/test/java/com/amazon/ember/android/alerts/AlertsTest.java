@@ -94,6 +94,19 @@ public class AlertsTest extends StandInTestBase {
         assertEquals("ErrorInfoAlert: Address not found / We couldn't find that address. Check the street and ZIP code.", alert(screen));
     }
 
+    /** An alert shown before the device turns is still there after, and its OK still finishes the screen. */
+    @Test
+    public void anAlertStaysAcrossRotation() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        CustomMessageAndFinishOnCloseAlert.showDialog(screen.get(), "Sold out");
+        idleUntil(() -> true);
+        screen.recreate();
+        idleUntil(() -> true);
+        assertEquals("CustomMessageAndFinishOnCloseAlert:  / Sold out", alert(screen.get()));
+        press(screen.get(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(screen.get().isFinishing());
+    }
+
 
     /** Goes back from a purchase's thank-you page; answers the prompt that shows, if any. */
     static AlertDialog backFromThankYouPage() {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.amazon.ember.android.StandInTestBase;
 import com.amazon.ember.android.helper.EmberApplication;
@@ -74,6 +75,9 @@ public class WidgetFeedTest extends StandInTestBase {
 
     @Test
     public void widgetServesTheDealsAfterAnUpdate() {
+        try (SQLiteDatabase older = app.openOrCreateDatabase("deal_summaries", 0, null)) {
+            older.setVersion(3); // left by an earlier version of the app
+        }
         canaryDevice(true);
         Robolectric.buildActivity(SplashMainActivity.class).setup(); // the splash refreshes the feed
         List<String> rows = update(updaterStarted());

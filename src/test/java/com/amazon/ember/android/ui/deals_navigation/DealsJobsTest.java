@@ -2,6 +2,8 @@ package com.amazon.ember.android.ui.deals_navigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -151,6 +154,13 @@ public class DealsJobsTest extends StandInTestBase {
         assertEquals(SearchActivity.class.getName(), tap(allDeals("seattle").getView().findViewById(R.id.search_bar_search_area)).getComponent().getClassName());
         String found = search("kayak");
         assertTrue(found, found.contains("2 results") && found.contains("Two-hour kayak rental") && !found.contains("Massage"));
+
+        EditText box = (EditText) follow(new Intent(getApplication(), SearchActivity.class)).findViewById(R.id.search_text);
+        box.setText("kayak");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertNotNull(next());
+        assertNull(next()); // a hardware Enter searches once
     }
 
     @Test

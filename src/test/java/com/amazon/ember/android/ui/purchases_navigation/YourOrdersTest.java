@@ -30,7 +30,9 @@ import com.amazon.ember.android.ui.restaurants.order.RestaurantOrderActivity;
 import com.amazon.ember.android.ui.restaurants.order.RestaurantOrderFragment;
 import com.amazon.ember.mobile.model.purchase.DealPurchase;
 import com.amazon.ember.mobile.model.purchase.PurchaseRecord;
+import com.amazon.ember.mobile.model.purchase.Voucher;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -160,6 +162,12 @@ public class YourOrdersTest extends StandInTestBase {
         // unused and not expired, soonest first: no gift, no takeout, and no Bright Press, expired with its first voucher though its second is not
         String all = String.join("|", rows(orders(a)));
         assertTrue(all, all.startsWith("Lakeside Paddle Co.") && !all.matches("(?s).*(Bright Press|Cedar Stone|Lotus).*"));
+
+        Voucher undated = new Voucher(), expired = new Voucher();
+        expired.setExpirationDate("2020-01-31");
+        DealPurchase firstWithoutDate = new DealPurchase();
+        firstWithoutDate.setVouchers(Arrays.asList(undated, expired));
+        assertTrue(PurchaseRecordUtils.isPurchaseExpired(firstWithoutDate));
     }
 
     @Test
