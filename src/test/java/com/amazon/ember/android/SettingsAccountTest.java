@@ -28,7 +28,7 @@ import org.robolectric.shadows.*;
 
 import standin.backend.BackendStandIn;
 
-/** Settings and account jobs (J47–J59, J69) through their screens against the stand-ins. */
+/** Settings and account jobs through their screens against the stand-ins. */
 public class SettingsAccountTest extends StandInTestBase {
     static final String TOKEN = com.amazon.identity.auth.device.api.TokenManagement.STAND_IN_TOKEN;
     Activity home;
@@ -122,7 +122,7 @@ public class SettingsAccountTest extends StandInTestBase {
         row(rows, "Version 3.3.2 (7067) DEBUG");
         for (String r : "Email:SubscriptionsActivity;Change Country:ChangeCountryActivity;Legal:LegalDocumentListActivity;Development:DevelopmentPreferences".split(";"))
             assertEquals(r.split(":")[1], started(tap(rows, r.split(":")[0])));
-        assertNull(tap(rows, "Payment Methods")); // J49: sign-in first
+        assertNull(tap(rows, "Payment Methods")); // sign-in first
         assertTrue(text(dialog().getWindow().getDecorView()).startsWith("Please sign in to see Payment Methods"));
         assertEquals("https://local.amazon.com/account/payments", url(confirm()));
     }

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Start-up (J63, J1-J3), the basement, its menu, city list and Home (J4-J7), sunset (J8), the offline alert (J72). */
+/** Start-up, the basement, its menu, city list and Home, sunset, the offline alert. */
 public class StartFlowTest extends StandInTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Intent started;

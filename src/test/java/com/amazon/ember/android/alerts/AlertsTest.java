@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J68 server messages on replies (the stand-in sends them to app versions below its bounds), J70 the rate prompt, J71 exit. */
+/** Server messages on replies (the stand-in sends them to app versions below its bounds), the rate prompt, exit. */
 public class AlertsTest extends StandInTestBase {
 
     static void appVersion(int code) {

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J64 the widget's deal feed and J65 the locale receiver, on a Canary device. */
+/** The widget's deal feed and the locale receiver, on a Canary device. */
 public class WidgetFeedTest extends StandInTestBase {
 
     final Application app = RuntimeEnvironment.getApplication();

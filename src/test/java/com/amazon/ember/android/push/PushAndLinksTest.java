@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendStandIn;
 
-/** J60 push registration, J61 push messages (GCM's broadcasts to the app), J62 amazonlocal:// links reaching their screens. */
+/** Push registration, push messages (GCM's broadcasts to the app), amazonlocal:// links reaching their screens. */
 public class PushAndLinksTest extends StandInTestBase {
 
     final Application app = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The deal jobs J9-J18, J45, J46 through the app's screens against the backend stand-in. */
+/** The deal jobs through the app's screens against the backend stand-in. */
 public class DealsJobsTest extends StandInTestBase {
     Intent next; // the activity started last
     final List<ActivityController<?>> screens = new ArrayList<>();

@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J38–J44. */
+/** The getaways jobs against the backend stand-in. */
 public class GetawaysTest extends StandInTestBase {
     @Before
     public void chooseCity() {

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Purchase sync (J66), Your Orders (J19), vouchers link (J20), voucher details (J21), gifts (J22), against the stand-in. */
+/** Purchase sync, Your Orders, the vouchers link, voucher details and gifts, against the stand-in. */
 public class YourOrdersTest extends StandInTestBase {
 
     static String text(View v) {

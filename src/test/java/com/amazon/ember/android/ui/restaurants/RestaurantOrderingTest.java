@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Restaurants part 2 (J31–J37, J67): each screen from the intent its caller builds, against the stand-in. */
+/** Restaurants part 2: each screen from the intent its caller builds, against the stand-in. */
 @Config(qualifiers = "h1600dp")
 public class RestaurantOrderingTest extends StandInTestBase {
     static final String R1 = "/restaurant/R1?latitude=47.6145&longitude=-122.329", CHECKOUT = "https://local.amazon.com/restaurants/checkout";

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Restaurants, part 1 (J23–J30) against the backend stand-in; the user's city is Seattle. */
+/** Restaurants, part 1, against the backend stand-in; the user's city is Seattle. */
 @Config(qualifiers = "+h720dp") // a taller phone, so that the refinements' choices fit on the screen
 public class RestaurantsTest extends StandInTestBase {
     static final String R3 = "/restaurant/R3?latitude=47.6145&longitude=-122.329"; // Night Owl Diner, open all day
@@ -129,7 +129,7 @@ public class RestaurantsTest extends StandInTestBase {
         else ((AdapterView<?>) v.getParent()).performItemClick(v, ((AdapterView<?>) v.getParent()).getPositionForView(v), 0);
     }
 
-    @Test // J23: R1 delivers here; R2 delivers too, but not this far
+    @Test // R1 delivers here; R2 delivers too, but not this far
     public void directoryOpenFirstAndDeliveryFilter() throws Exception {
         Activity a = at(link("amazonlocal://restaurants?filter=takeout"));
         assertTrue(rows(a), rows(a).startsWith("OpenHeader R3 "));
@@ -138,7 +138,7 @@ public class RestaurantsTest extends StandInTestBase {
         assertEquals("R1", asins(a));
     }
 
-    @Test // J24
+    @Test
     public void searchListsMatches() throws Exception {
         at(link("amazonlocal://restaurants?filter=takeout")).findViewById(R.id.search_bar_search_area).performClick();
         TextView query = (TextView) start(next()).findViewById(R.id.search_text);
@@ -147,7 +147,7 @@ public class RestaurantsTest extends StandInTestBase {
         assertEquals("R2", asins(at(start(next()))));
     }
 
-    @Test // J25, and the choice coming back with request code 997 (a cancel changes nothing)
+    @Test // the choice coming back with request code 997 (a cancel changes nothing)
     public void cuisineRefinementNarrowsTheList() throws Exception {
         Activity dir = at(link("amazonlocal://restaurants?filter=takeout"));
         String all = asins(dir);
@@ -168,7 +168,7 @@ public class RestaurantsTest extends StandInTestBase {
         assertEquals("Filter (1)", ((TextView) dir.findViewById(R.id.search_bar_refine_button)).getText().toString());
     }
 
-    @Test // J26
+    @Test
     public void addressOutOfAreaAlertsAndServedOneOpensDirectory() throws Exception {
         Activity a = at(link("amazonlocal://restaurants"), 47.2529, -122.4443); // in Tacoma, where no restaurant delivers
         tap(a, "100 Pacific Ave"); // near the current location
@@ -192,7 +192,7 @@ public class RestaurantsTest extends StandInTestBase {
         assertNotNull(find(dir, "near 1200 Pine St"));
     }
 
-    @Test // J27: R3's hours are around the clock
+    @Test // R3's hours are around the clock
     public void detailsShowNameHoursMenus() throws Exception {
         Activity a = start(RestaurantDetailsActivity.restaurantDetailIntent(app(), "R3", R3));
         assertNotNull(find(a, "Night Owl Diner"));
@@ -202,7 +202,7 @@ public class RestaurantsTest extends StandInTestBase {
         assertEquals(MenuSectionsListActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    @Test // J28
+    @Test
     public void infoAboutAndPhotos() throws Exception {
         Activity info = start(RestaurantAdditionalInfoActivity.restaurantDetailIntent(app(), "R3", R3));
         assertNotNull(find(info, "Photos (2)"));
@@ -219,7 +219,7 @@ public class RestaurantsTest extends StandInTestBase {
         assertNotNull(find(pager, "Downtown")); // the second photo's name
     }
 
-    @Test // J29
+    @Test
     public void mapOnTheRestaurantWithDirections() throws Exception {
         Activity a = start(RestaurantMapActivity.restaurantMapIntent(app(), "R3", R3));
         tap(a, "1200 Pine St");
@@ -232,7 +232,7 @@ public class RestaurantsTest extends StandInTestBase {
         assertEquals("http://maps.google.com/maps?f=d&daddr=%4047.6145,-122.329", next().getDataString());
     }
 
-    @Test // J30: R1 does takeout and delivery, and the cart is empty
+    @Test // R1 does takeout and delivery, and the cart is empty
     public void menuSectionExpandsAndItemAsksFulfilment() throws Exception {
         Activity menu = start(MenuSectionsListActivity.createMenuSectionsListIntent(app(), "R1", "/restaurant/R1", "M1"));
         find(menu, "Noodles");
