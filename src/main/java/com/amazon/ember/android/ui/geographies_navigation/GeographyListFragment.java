@@ -151,8 +151,8 @@ public class GeographyListFragment extends EmberListFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the location permissions prompt
-        if (requestCode == 293) {
-            if (resultCode == 122) {
+        if (requestCode == LocationServicesPermissionsAlert.REQUEST_CODE) {
+            if (resultCode == LocationServicesPermissionsAlert.ALLOW_LOCATION) {
                 startFetchingForNearestGeo(getActivity());
             } else {
                 showList(true);

@@ -252,9 +252,9 @@ public class LocationPreferenceFragment extends EmberBaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Resuming after the request code and result code pair 293 / 122 starts loading with zoom
+        // Resuming after the location permission alert allowed location starts loading with zoom
         // and alerts on, as though the user had tapped the menu item.
-        if (requestCode == 293 && resultCode == 122) {
+        if (requestCode == LocationServicesPermissionsAlert.REQUEST_CODE && resultCode == LocationServicesPermissionsAlert.ALLOW_LOCATION) {
             startLoadingCurrentLocation(true, true, (LocationPreferenceActivity) getActivity());
         }
     }
