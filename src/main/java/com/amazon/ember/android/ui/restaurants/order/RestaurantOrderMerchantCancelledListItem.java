@@ -1,6 +1,5 @@
 package com.amazon.ember.android.ui.restaurants.order;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ public class RestaurantOrderMerchantCancelledListItem extends ListItem {
 
     private String mMerchantName;
     private Currency mRefundAmount;
-    private Context mContext;
 
     /**
      * Constructs a new {@code RestaurantOrderMerchantCancelledListItem} with
