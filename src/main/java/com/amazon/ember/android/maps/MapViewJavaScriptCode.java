@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.amazon.ember.android.helper.ALog;
 import com.amazon.ember.android.helper.BingMapReloadTimer;
+import com.amazon.ember.android.helper.ThreadUtils;
 import com.amazon.ember.mobile.model.deal.Deal;
 import com.amazon.ember.mobile.model.deal.RedemptionLocation;
 
@@ -101,32 +102,39 @@ public class MapViewJavaScriptCode {
         // gives null here and fails below.
         final RedemptionLocation location = locationsMap.get(address);
 
-        String text = String.format("Would you like directions for %s's at \"%s\"?",
+        final String text = String.format("Would you like directions for %s's at \"%s\"?",
                 deal.getMerchant().getName(), location.getAddress().getAddressStreet1());
 
-	    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-	    builder.setMessage(text);
-	    builder.setPositiveButton("Get Directions", new DialogInterface.OnClickListener() {
-	           public void onClick(DialogInterface dialog, int which) {
-                   Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?f=d&daddr=%40" + location.getGeoCoordinate().getLatitude() + "," + location.getGeoCoordinate().getLongitude()));
+        // Bridge calls arrive on the WebView's own thread, which has no looper; the dialog is built
+        // and shown on the main thread.
+        ThreadUtils.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                builder.setMessage(text);
+                builder.setPositiveButton("Get Directions", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?f=d&daddr=%40" + location.getGeoCoordinate().getLatitude() + "," + location.getGeoCoordinate().getLongitude()));
 
-                   // Save default Maps component
-                   ComponentName defaultClass = i.getComponent();
-                   // Attempt to Force usage of Google Maps Native App
-                   i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                        // Save default Maps component
+                        ComponentName defaultClass = i.getComponent();
+                        // Attempt to Force usage of Google Maps Native App
+                        i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 
-                   try {
-                       mContext.startActivity(i);
-                   } catch (Exception e) {
-                       // Clicking on link failed, because Google Maps native app is not installed.
-                       // In this case, revert to default class and use default browser
-                       i.setComponent(defaultClass);
-                       mContext.startActivity(i);
-                   }
-               }
-	    });
-	    builder.setNegativeButton("Cancel", null);
-	    builder.show();
+                        try {
+                            mContext.startActivity(i);
+                        } catch (Exception e) {
+                            // Clicking on link failed, because Google Maps native app is not installed.
+                            // In this case, revert to default class and use default browser
+                            i.setComponent(defaultClass);
+                            mContext.startActivity(i);
+                        }
+                    }
+                });
+                builder.setNegativeButton("Cancel", null);
+                builder.show();
+            }
+        });
 	}
 
 

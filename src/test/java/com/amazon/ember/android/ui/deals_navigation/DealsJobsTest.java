@@ -29,6 +29,7 @@ import com.amazon.ember.android.helper.RecentCitiesManager;
 import com.amazon.ember.android.helper.RefinementManager;
 import com.amazon.ember.android.helper.WebViewActivity;
 import com.amazon.ember.android.http.RequestQueueInstance;
+import com.amazon.ember.android.maps.MapViewJavaScriptCode;
 import com.amazon.ember.android.ui.basement_navigation.BasementActivity;
 import com.amazon.ember.android.ui.basement_navigation.BasementFragmentCache;
 import com.amazon.ember.android.ui.deals_navigation.details.DealDetailsActivity;
@@ -275,6 +276,12 @@ public class DealsJobsTest extends StandInTestBase {
         assertEquals("file:///android_asset/MapViewWithInteraction.htm", shadowOf(map).getLastLoadedUrl());
         tapRow(list, 2);
         assertEquals("javascript:goToLocation(47.642,-122.34)", shadowOf(map).getLastLoadedUrl());
+        MapViewJavaScriptCode page = (MapViewJavaScriptCode) shadowOf(map).getJavascriptInterface("MapViewNative");
+        Thread pin = new Thread(() -> page.showAlertDialog("2400 Westlake Ave N")); // a pin tap comes on the bridge's own thread
+        pin.start();
+        pin.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("\"2400 Westlake Ave N\""));
     }
 
     @Test

@@ -230,6 +230,12 @@ public class RestaurantsTest extends StandInTestBase {
                 ((MapJavascriptInterface) shadowOf(map).getJavascriptInterface("MapViewNative")).getLocations());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("http://maps.google.com/maps?f=d&daddr=%4047.6145,-122.329", next().getDataString());
+        MapJavascriptInterface page = (MapJavascriptInterface) shadowOf(map).getJavascriptInterface("MapViewNative");
+        Thread pin = new Thread(() -> page.showAlertDialog("1200 Pine St_98101")); // a pin tap comes on the bridge's own thread
+        pin.start();
+        pin.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test // R1 does takeout and delivery, and the cart is empty

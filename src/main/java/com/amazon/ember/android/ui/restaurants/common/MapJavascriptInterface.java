@@ -11,6 +11,7 @@ import android.webkit.JavascriptInterface;
 
 import com.amazon.ember.android.helper.ALog;
 import com.amazon.ember.android.helper.BingMapReloadTimer;
+import com.amazon.ember.android.helper.ThreadUtils;
 import com.amazon.ember.android.maps.MapViewJavaScriptCode;
 import com.amazon.ember.mobile.model.deal.Address;
 import com.amazon.ember.mobile.model.geography.GeoCoordinate;
@@ -89,37 +90,44 @@ public class MapJavascriptInterface {
             final GeoCoordinate geoCoordinate = location.geoCoordinate;
             Address address = location.address;
 
-            String text = String.format("Would you like directions for %s's at \"%s\"?", mLocationName, address.getAddressStreet1());
+            final String text = String.format("Would you like directions for %s's at \"%s\"?", mLocationName, address.getAddressStreet1());
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            builder.setMessage(text);
-
-            builder.setPositiveButton("Get Directions", new DialogInterface.OnClickListener() {
-
+            // Bridge calls arrive on the WebView's own thread, which has no looper; the dialog is
+            // built and shown on the main thread.
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    // Example: latitude 47.6 and longitude -122.3 give daddr=%4047.6,-122.3, a
-                    // URL-encoded "@" before the coordinates.
-                    Intent i = new Intent(android.content.Intent.ACTION_VIEW,
-                            Uri.parse("http://maps.google.com/maps?f=d&daddr=%40"+geoCoordinate.getLatitude()+","+geoCoordinate.getLongitude()));
+                public void run() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                    builder.setMessage(text);
 
-                    ComponentName defaultClass = i.getComponent();
-                    // Targets the Google Maps app first; if that launch throws, the original
-                    // component is restored so the system resolves the intent, and a failure there
-                    // propagates.
-                    i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+                    builder.setPositiveButton("Get Directions", new DialogInterface.OnClickListener() {
 
-                    try {
-                        mContext.startActivity(i);
-                    }
-                    catch(Exception e) {
-                        i.setComponent(defaultClass);
-                        mContext.startActivity(i);
-                    }
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // Example: latitude 47.6 and longitude -122.3 give daddr=%4047.6,-122.3, a
+                            // URL-encoded "@" before the coordinates.
+                            Intent i = new Intent(android.content.Intent.ACTION_VIEW,
+                                    Uri.parse("http://maps.google.com/maps?f=d&daddr=%40"+geoCoordinate.getLatitude()+","+geoCoordinate.getLongitude()));
+
+                            ComponentName defaultClass = i.getComponent();
+                            // Targets the Google Maps app first; if that launch throws, the original
+                            // component is restored so the system resolves the intent, and a failure there
+                            // propagates.
+                            i.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+
+                            try {
+                                mContext.startActivity(i);
+                            }
+                            catch(Exception e) {
+                                i.setComponent(defaultClass);
+                                mContext.startActivity(i);
+                            }
+                        }
+                    });
+                    builder.setNegativeButton("Cancel", null);
+                    builder.show();
                 }
             });
-            builder.setNegativeButton("Cancel", null);
-            builder.show();
         }
     }
 
