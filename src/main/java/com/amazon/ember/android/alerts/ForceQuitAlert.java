@@ -129,7 +129,7 @@ public class ForceQuitAlert extends DialogFragment {
 
         try {
 
-            // When the check fails, alert stays null and null is returned as the dialog.
+            // When the check fails, alert stays null and the fragment shows no dialog.
             if (shouldForceQuit(getActivity())) {
 
                 // Both the fragment and the dialog are non-cancelable, so the user must pick
@@ -193,11 +193,14 @@ public class ForceQuitAlert extends DialogFragment {
 
 
         } catch (Exception e) {
-            // Any failure, such as unreadable stored metadata, is logged and null is returned as
-            // the dialog.
+            // Any failure, such as unreadable stored metadata, is logged and no dialog is shown.
             ALog.error("[ERROR] Unable to prompt metaData alert", e);
         }
 
+        // Without an alert the fragment is not shown as a dialog, so it does not set up a null one.
+        if (alert == null) {
+            setShowsDialog(false);
+        }
 
         return alert;
     }

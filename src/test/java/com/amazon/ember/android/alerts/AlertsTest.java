@@ -73,6 +73,12 @@ public class AlertsTest extends StandInTestBase {
         press(splash, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(splash.isFinishing());
         assertFalse(ForceQuitAlert.shouldForceQuit(splash));
+
+        SharedPreferenceHelper.setBooleanPreference(splash, "shouldForceQuit", true);
+        SharedPreferenceHelper.setPreference(splash, "metaData", "Update required"); // stored metadata that can't be read
+        Activity unreadable = Robolectric.buildActivity(SplashMainActivity.class).setup().get();
+        assertNull(StartApp.settle()); // the launch goes no further
+        assertNull(alert(unreadable)); // and there is no alert to crash on
     }
 
     /** A message shows MetaDataAlert, whose Continue opens its link; without one, an error info shows ErrorInfoAlert. */
