@@ -26,12 +26,14 @@ import com.amazon.ember.android.http.RequestQueueInstance;
 import com.amazon.ember.android.http.model.EmberRestaurantSummariesOutput;
 import com.amazon.ember.android.ui.restaurants.common.MapJavascriptInterface;
 import com.amazon.ember.android.ui.restaurants.detail.RestaurantDetailsActivity;
+import com.amazon.ember.android.ui.restaurants.detail.additionalinfo.DualImagePreviewListItem;
 import com.amazon.ember.android.ui.restaurants.detail.additionalinfo.RestaurantAdditionalInfoActivity;
 import com.amazon.ember.android.ui.restaurants.detail.fulfillment.FulfillmentOptionsActivity;
 import com.amazon.ember.android.ui.restaurants.directory.*;
 import com.amazon.ember.android.ui.restaurants.map.RestaurantMapActivity;
 import com.amazon.ember.android.ui.restaurants.menu.MenuSectionsListActivity;
 import com.amazon.ember.mobile.items.RestaurantSummary;
+import com.amazon.ember.mobile.restaurants.ImageDetails;
 import com.amazon.ember.mobile.model.geography.Geography;
 
 import java.time.Duration;
@@ -217,6 +219,11 @@ public class RestaurantsTest extends StandInTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertNotNull(find(pager, "Downtown")); // the second photo's name
+        View row = (View) info.findViewById(R.id.image_2).getParent();
+        ImageDetails one = new ImageDetails();
+        one.setUrl("http://localhost/one.jpg");
+        new DualImagePreviewListItem(Collections.singletonList(one), null).getView(row, LayoutInflater.from(info), list); // the row recycled for one photo
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.image_2).getVisibility());
     }
 
     @Test

@@ -57,11 +57,6 @@ public class DualImagePreviewListItem extends ListItem {
         vh.imageView1 = (SelectableImageView) v.findViewById(R.id.image_1);
         vh.imageView2 = (SelectableImageView) v.findViewById(R.id.image_2);
 
-        // Click wiring happens once, when the holder is created, so it uses the listener present
-        // at that time. A listener set later through the setter only affects holders created
-        // afterwards.
-        setupDualImageViews(vh);
-
         return vh;
     }
 
@@ -70,8 +65,9 @@ public class DualImagePreviewListItem extends ListItem {
         View returnView = super.getView(convertView, inflater, parentView);
 
         final ViewHolder vh = (ViewHolder) returnView.getTag();
-        // Image loading runs on every bind, because a recycled view may hold another item's
-        // images. A single image goes into the first slot only.
+        // Click wiring and image loading run on every bind, because a recycled view may hold
+        // another item's images. A single image goes into the first slot only.
+        setupDualImageViews(vh);
         if (mImageDetails.size() == DUAL_IMAGES) {
             if (vh.imageView1 != null) {
                 // The same placeholder is used while loading and on error, so a failed load looks
