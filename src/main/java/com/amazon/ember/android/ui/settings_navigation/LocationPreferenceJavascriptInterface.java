@@ -130,7 +130,7 @@ public class LocationPreferenceJavascriptInterface {
                 EmberPreferenceLocation existing = it.next();
                 if(existing != null && existing.compareTo(currentLocation) == 0) it.remove();
             }
-            this.locationContainer.locations.add(0, loc);
+            if(loc != null) this.locationContainer.locations.add(0, loc);
         } else {
             this.locationContainer.locations.add(loc);
         }
