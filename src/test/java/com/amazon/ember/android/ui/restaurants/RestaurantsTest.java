@@ -233,11 +233,11 @@ public class RestaurantsTest extends StandInTestBase {
         WebView map = (WebView) a.findViewById(R.id.bing_maps);
         assertEquals("file:///android_asset/MapViewWithInteraction.htm", shadowOf(map).getLastLoadedUrl());
         app().getAssets().open("MapViewWithInteraction.htm").close();
+        MapJavascriptInterface page = (MapJavascriptInterface) shadowOf(map).getJavascriptInterface("MapViewNative");
         assertEquals("[{\"longitude\":\"-122.329\",\"latitude\":\"47.6145\",\"addressOne\":\"1200 Pine St_98101\"}]",
-                ((MapJavascriptInterface) shadowOf(map).getJavascriptInterface("MapViewNative")).getLocations());
+                page.getLocations());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("http://maps.google.com/maps?f=d&daddr=%4047.6145,-122.329", next().getDataString());
-        MapJavascriptInterface page = (MapJavascriptInterface) shadowOf(map).getJavascriptInterface("MapViewNative");
         Thread pin = new Thread(() -> page.showAlertDialog("1200 Pine St_98101")); // a pin tap comes on the bridge's own thread
         pin.start();
         pin.join();
